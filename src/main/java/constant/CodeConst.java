@@ -1,0 +1,14 @@
+package constant;
+
+/**
+ * 请求有关的放在此处
+ */
+public class CodeConst {
+    public static final String CODE = "0";
+    public static final String ERROR = "404";
+    public static final String USER_SUPER = "4S";
+    public static final String USER_QUALEZA = "gjw";
+    public static final String USER_ADVISER = "cys";
+    public static final String ERROR_NETWORK = "网络错误";
+
+}

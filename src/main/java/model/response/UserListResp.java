@@ -1,0 +1,121 @@
+package model.response;
+
+import java.io.Serializable;
+import java.util.List;
+
+import network.BaseResponse;
+
+public class UserListResp extends BaseResponse implements Serializable {
+
+    private ResultData result;
+
+    public void setResult(ResultData result) {
+        this.result = result;
+    }
+
+    public ResultData getResult() {
+        return result;
+    }
+
+    public static class ResultData implements Serializable {
+        private int id;
+        private int total;
+        private List<TaskUser> rows;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setTotal(int total) {
+            this.total = total;
+        }
+
+
+        public void setRows(List<TaskUser> rows) {
+            this.rows = rows;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+
+        public List<TaskUser> getRows() {
+            return rows;
+        }
+
+
+        public static class TaskUser implements Serializable {
+
+            private int id;
+            private String userName;
+            private String headPortrait;
+            private int type;
+            private boolean isCreator;
+            private boolean isHandle;
+
+            public int getId() {
+                return id;
+            }
+
+            public void setId(int id) {
+                this.id = id;
+            }
+
+            public boolean isHandle() {
+                return isHandle;
+            }
+
+            public boolean isCreator() {
+                return isCreator;
+            }
+
+            public void setIsCreator(boolean isCreator) {
+                this.isCreator = isCreator;
+            }
+
+            public void setUserName(String userName) {
+                this.userName = userName;
+            }
+
+            public void setHeadPortrait(String headPortrait) {
+                this.headPortrait = headPortrait;
+            }
+
+            public void setIsHandle(boolean isHandle) {
+                this.isHandle = isHandle;
+            }
+
+            public void setType(int type) {
+                this.type = type;
+            }
+
+            public boolean isIsCreator() {
+                return isCreator;
+            }
+
+            public String getUserName() {
+                return userName;
+            }
+
+            public String getHeadPortrait() {
+                return headPortrait;
+            }
+
+
+            public boolean isIsHandle() {
+                return isHandle;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+
+        }
+    }
+}

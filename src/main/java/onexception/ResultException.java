@@ -1,0 +1,10 @@
+package onexception;
+
+public interface ResultException {
+    void msgSession();//session失效
+
+    void complete();
+
+    void exception();
+
+}
