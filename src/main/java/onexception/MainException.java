@@ -1,6 +1,6 @@
 package onexception;
 
-import network.BaseResponse;
+import com.qualeza.tool.geswork.mode.response.BaseResponse;
 
 /**
  * 根据返回结果分发：ret为"0"时判断是否session失效，否则视为异常

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.qualeza.basicsdk.activity.BasicActivity;
+import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.fragment.MineFragment;
 import com.qualeza.tool.geswork.fragment.TodoFragment;
 import com.qualeza.tool.geswork.fragment.WorkFragment;
@@ -79,6 +80,7 @@ public class MainActivity extends BasicActivity {
         // Always opens on the task tab, even after a restore; restored fragments are hidden and
         // only the task fragment is shown.
         updateTabs(1);
+        registerCustomReceiver(IntentConst.INTENT_ACTION_REFRESH_WORK_DATA);
         // run() is called directly, so no new thread starts; the version check is posted to the UI
         // thread.
         new UpdateThread().run();
@@ -237,6 +239,9 @@ public class MainActivity extends BasicActivity {
     @Override
     protected void onCustomReceive(Context context, Intent intent) {
         super.onCustomReceive(context, intent);
+        if (workFragment != null) {
+            workFragment.refresh();
+        }
     }
 
     private class UpdateThread implements Runnable {

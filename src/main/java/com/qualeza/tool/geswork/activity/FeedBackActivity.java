@@ -88,7 +88,7 @@ public class FeedBackActivity extends BasicActivity implements TextWatcher {
             showLongToast("请填写反馈的内容");
         } else {
             HttpParamsBuildUtils.buildFeedbackParams(content,
-                    new CommonCallBack<BaseResponse>() {
+                    new CommonCallBack() {
                         @Override
                         public void onError(Call call, Exception e) {
 

@@ -6,13 +6,16 @@ import android.os.Bundle;
 import cn.jpush.android.api.JPushInterface;
 
 import com.qualeza.basicsdk.activity.BasicActivity;
+import com.qualeza.basicsdk.util.ContextUtil;
 import com.qualeza.tool.geswork.R;
+import com.qualeza.tool.geswork.mode.PreferenceModel;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Splash screen that stays up at least KEEP_TIME_MILLIS, then opens login.
+ * Splash screen that stays up at least KEEP_TIME_MILLIS, then opens the guide on the first run of
+ * a version, login otherwise.
  */
 public class InitActivity extends BasicActivity {
 
@@ -61,7 +64,9 @@ public class InitActivity extends BasicActivity {
         // FLAG_ACTIVITY_CLEAR_TOP removes activities above an existing LoginActivity in the task
         // instead of stacking a new one on top.
         it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        it.setClass(getApplicationContext(), LoginActivity.class);
+        // 当前版本第一次运行先进引导页，引导页最后一页再进登录
+        boolean isFirstRun = PreferenceModel.isFirstRun(this, ContextUtil.getVersionCode(this));
+        it.setClass(getApplicationContext(), isFirstRun ? GuideActivity.class : LoginActivity.class);
         startActivity(it);
         finish();
     }
