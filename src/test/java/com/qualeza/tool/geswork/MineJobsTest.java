@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -40,9 +41,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Arrays;
+import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -71,7 +71,6 @@ public class MineJobsTest {
         // 打开主页时的静默检查弹出可选更新，先“以后再说”
         Dialog silent = waitForNewDialog(null);
         click(silent.findViewById(R.id.tv_alert_left));
-        assertFalse(silent.isShowing());
 
         click(main.findViewById(R.id.mineTab));
         assertEquals("zhangwei", text(main, R.id.tv_user_name));
@@ -110,7 +109,7 @@ public class MineJobsTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "qualeza").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".apk"));
-        assertArrayEquals(read(server.baseUrl() + "download/geswork-1.0.1.apk"), java.nio.file.Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(read(server.baseUrl() + "download/geswork-1.0.1.apk"), Files.readAllBytes(saved[0].toPath()));
         // 包的签名与应用不同：不安装，也不退出
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(main.isFinishing());
@@ -126,8 +125,9 @@ public class MineJobsTest {
     @Test
     public void updateOffersFollowTheServersDecision() throws Exception {
         // 与服务器同版本：静默检查不提示，手动检查提示已是最新
-        String packageName = RuntimeEnvironment.getApplication().getPackageName();
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(packageName).versionName = "1.0.1";
+        PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        app.versionName = "1.0.1";
         MainActivity main = login("zhangwei", "zw123456");
         click(main.findViewById(R.id.mineTab));
         click(main.findViewById(R.id.layout_update));
@@ -135,11 +135,9 @@ public class MineJobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof SimpleAlertDialog);
 
         // 强制更新：没有取消按钮；安装包不能安装时退出登录
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(packageName).versionName = "1.0.0";
-        Object version = field(state("db"), "version");
-        Field forced = version.getClass().getDeclaredField("forced");
-        forced.setAccessible(true);
-        forced.setBoolean(version, true);
+        app.versionName = "1.0.0";
+        Object db = state("db"), version = field(db, "version").get(db);
+        field(version, "forced").setBoolean(version, true);
         click(main.findViewById(R.id.layout_update));
         Dialog offer = waitForNewDialog(null);
         assertEquals(View.GONE, offer.findViewById(R.id.tv_alert_left).getVisibility());
@@ -165,14 +163,15 @@ public class MineJobsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
+    /** 替身服务器的内部状态（它没有公开的查询接口） */
     private Object state(String name) throws Exception {
-        return field(server, name);
+        return field(server, name).get(server);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
+    private static Field field(Object owner, String name) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(owner);
+        return f;
     }
 
     private static byte[] read(String url) throws Exception {

@@ -302,8 +302,8 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
                     }else{
                         userName=chat.getCommitUser();
                         parentId= chat.getId();
-                        // A message of exactly userName length + 1 is rejected as empty.
-                        if(msg.length()==userName.length()+1){
+                        // A message of exactly userName length + 2 (the prefix alone) is rejected as empty.
+                        if(msg.length()==userName.length()+2){
                             showLongToast(getString(R.string.commit_more));
                             return;
                         }
@@ -383,7 +383,7 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
                 if(start!=0) {
                     // An edit that starts inside the reply prefix restores the whole prefix and
                     // moves the cursor to the end.
-                    if (start < (userName.length() + 4)) {
+                    if (start < (userName.length() + 3)) {
                         String ss = editWorkMsg.getText().toString().trim();
                         // Skipped when the trimmed text is empty, so clearing the field leaves it
                         // empty.
