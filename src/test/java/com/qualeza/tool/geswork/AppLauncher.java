@@ -1,6 +1,5 @@
 package com.qualeza.tool.geswork;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;

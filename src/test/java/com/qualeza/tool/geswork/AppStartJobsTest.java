@@ -83,7 +83,7 @@ public class AppStartJobsTest {
         Intent guideIntent = nextStarted("the guide");
         assertTrue(System.currentTimeMillis() - start >= 2000);
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
-        assertTrue(init.isFinishing());
+        waitUntil("the splash to finish", init::isFinishing); // finish() follows on the timer's thread
 
         // 三页引导，指示点跟随翻页
         GuideActivity guide = open(guideIntent);

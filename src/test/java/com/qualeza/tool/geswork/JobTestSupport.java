@@ -11,20 +11,26 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.qualeza.tool.geswork.activity.LoginActivity;
+import com.qualeza.tool.geswork.callback.CommonCallBack;
 import com.qualeza.tool.geswork.config.HostUrlConfigHelp;
 import com.qualeza.tool.geswork.mode.PreferenceModel;
+import com.qualeza.tool.geswork.mode.response.BaseResponse;
+import com.zhy.http.okhttp.callback.Callback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.BackendServer;
+import okhttp3.Call;
 
 /**
  * Shared steps of the job tests: the in-process stand-in server, waiting for replies on the main
- * looper, opening the screen a started intent names, and logging in through the login screen.
+ * looper, opening the screen a started intent names, logging in through the login screen, and
+ * asking the server through the app's own request code.
  */
 public final class JobTestSupport {
 
@@ -88,6 +94,27 @@ public final class JobTestSupport {
         login.findViewById(R.id.login_btn).performClick();
         Intent main = nextStarted("the main screen after login");
         return open(main);
+    }
+
+    /** Sends a request through the app's own request code and waits for the server's answer. */
+    public static BaseResponse call(Class<?> responseClass, Consumer<Callback> request) {
+        Object[] box = new Object[1];
+        request.accept(new CommonCallBack(responseClass) {
+            @Override
+            public void onError(Call call, Exception e) {
+                box[0] = e;
+            }
+
+            @Override
+            public void onResponse(BaseResponse response) {
+                box[0] = response;
+            }
+        });
+        waitUntil("the server's answer", () -> box[0] != null);
+        if (box[0] instanceof Exception) {
+            throw new AssertionError("request failed", (Exception) box[0]);
+        }
+        return (BaseResponse) box[0];
     }
 
     /** Clicks a view and runs what it posts. */

@@ -1,5 +1,6 @@
 package com.qualeza.tool.geswork;
 
+import static com.qualeza.tool.geswork.JobTestSupport.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.qualeza.basicsdk.util.SpUtils;
 import com.qualeza.tool.geswork.activity.LoginActivity;
@@ -28,7 +28,6 @@ import com.qualeza.tool.geswork.mode.response.LoginResp;
 import com.qualeza.tool.geswork.mode.response.NodeDetailResp;
 import com.qualeza.tool.geswork.mode.response.TaskListResp;
 import com.qualeza.tool.geswork.util.HttpParamsBuildUtils;
-import com.zhy.http.okhttp.callback.Callback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +40,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
-import okhttp3.Call;
 
 /**
  * The stand-in server's rules, reached through the app's own request code (HttpParamsBuildUtils +
@@ -215,33 +212,5 @@ public class ServerRulesTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    /** 发出请求并在主线程 looper 上等待回调 */
-    private static BaseResponse call(Class<?> responseClass, Consumer<Callback> request) {
-        final Object[] box = new Object[1];
-        request.accept(new CommonCallBack(responseClass) {
-            @Override
-            public void onError(Call call, Exception e) {
-                box[0] = e;
-            }
-
-            @Override
-            public void onResponse(BaseResponse response) {
-                box[0] = response;
-            }
-        });
-        long deadline = System.currentTimeMillis() + 15000;
-        while (box[0] == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (box[0] instanceof Exception) throw new AssertionError("request failed", (Exception) box[0]);
-        assertNotNull("no answer in time", box[0]);
-        return (BaseResponse) box[0];
     }
 }

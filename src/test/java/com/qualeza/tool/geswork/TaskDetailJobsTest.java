@@ -25,7 +25,6 @@ import com.qualeza.basicsdk.view.swipeMenuListView.PullToRefreshSwipeMenuListVie
 import com.qualeza.tool.geswork.activity.SelectWorkStatusActivity;
 import com.qualeza.tool.geswork.activity.TaskMemberActivity;
 import com.qualeza.tool.geswork.activity.WorkInfoActivity;
-import com.qualeza.tool.geswork.callback.CommonCallBack;
 import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.entity.Task;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
@@ -46,7 +45,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import backend.BackendServer;
-import okhttp3.Call;
 
 /**
  * Jobs 8 and 9: the task detail (WorkInfoActivity) and its members (TaskMemberActivity), opened from
@@ -233,23 +231,11 @@ public class TaskDetailJobsTest {
                 cb -> HttpParamsBuildUtils.buildSearchTaskParams(RuntimeEnvironment.getApplication(), 1001, cb))).getResult();
     }
 
-    /** 用 app 的请求代码问服务器（会话是登录界面存下的） */
+    /** 用 app 的请求代码问服务器（会话是登录界面存下的），要求成功 */
     private static BaseResponse ask(Class<?> type, Consumer<Callback> request) {
-        BaseResponse[] box = new BaseResponse[1];
-        request.accept(new CommonCallBack(type) {
-            @Override
-            public void onError(Call call, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(BaseResponse response) {
-                box[0] = response;
-            }
-        });
-        waitUntil("the server", () -> box[0] != null);
-        assertEquals(box[0].getMsg(), "0", box[0].getRet());
-        return box[0];
+        BaseResponse response = JobTestSupport.call(type, request);
+        assertEquals(response.getMsg(), "0", response.getRet());
+        return response;
     }
 
     /** 一次真实的竖直拖动 */

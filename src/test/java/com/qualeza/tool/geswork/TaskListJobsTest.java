@@ -23,7 +23,6 @@ import com.qualeza.tool.geswork.activity.SearchActivity;
 import com.qualeza.tool.geswork.activity.SelectWorkStatusActivity;
 import com.qualeza.tool.geswork.activity.TaskFilterActivity;
 import com.qualeza.tool.geswork.activity.WorkInfoActivity;
-import com.qualeza.tool.geswork.callback.CommonCallBack;
 import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.entity.Task;
 import com.qualeza.tool.geswork.mode.entity.TaskType;
@@ -42,10 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
-import okhttp3.Call;
 
 /**
  * Jobs 4-7: the task tab's three lists with their badges, marking a task done / pending from its
@@ -316,26 +313,8 @@ public class TaskListJobsTest {
 
     // ---- the server, through the app's request code ----
 
-    private static BaseResponse call(Class<?> type, Consumer<CommonCallBack> request) {
-        BaseResponse[] box = new BaseResponse[1];
-        request.accept(new CommonCallBack(type) {
-            @Override
-            public void onError(Call call, Exception e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onResponse(BaseResponse response) {
-                box[0] = response;
-            }
-        });
-        waitUntil("the server's answer", () -> box[0] != null);
-        assertEquals(box[0].getMsg(), "0", box[0].getRet());
-        return box[0];
-    }
-
     private static void setDeal(int taskId, int isDeal) {
-        call(BaseResponse.class, cb -> HttpParamsBuildUtils.buildChangeTaskParams(RuntimeEnvironment.getApplication(), taskId, isDeal, cb));
+        assertEquals("0", call(BaseResponse.class, cb -> HttpParamsBuildUtils.buildChangeTaskParams(RuntimeEnvironment.getApplication(), taskId, isDeal, cb)).getRet());
     }
 
     private static int serverDeal(int taskId) {

@@ -1,5 +1,6 @@
 package com.qualeza.tool.geswork;
 
+import static com.qualeza.tool.geswork.JobTestSupport.call;
 import static com.qualeza.tool.geswork.JobTestSupport.click;
 import static com.qualeza.tool.geswork.JobTestSupport.login;
 import static com.qualeza.tool.geswork.JobTestSupport.nextStarted;
@@ -32,16 +33,13 @@ import com.qualeza.tool.geswork.activity.AuditSingleImageActivity;
 import com.qualeza.tool.geswork.activity.MessageListActivity;
 import com.qualeza.tool.geswork.activity.NodeDetailActivity;
 import com.qualeza.tool.geswork.activity.WorkNodeActivity;
-import com.qualeza.tool.geswork.callback.CommonCallBack;
 import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.enmus.TodoStatusEnum;
 import com.qualeza.tool.geswork.mode.entity.AuditImage;
 import com.qualeza.tool.geswork.mode.entity.NodeDetail;
 import com.qualeza.tool.geswork.mode.entity.WorkEntity;
-import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.mode.response.NodeDetailResp;
 import com.qualeza.tool.geswork.util.HttpParamsBuildUtils;
-import com.zhy.http.okhttp.callback.Callback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,10 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import backend.BackendServer;
-import okhttp3.Call;
 
 /**
  * Jobs 10-13: the work tab, a work's node timeline, the node audit and the message list, worked
@@ -98,7 +94,7 @@ public class WorkJobsTest {
         assertEquals(7, list.getAdapter().getCount());
 
         // 服务端审核通过 4006 后下拉刷新：从第一页重新加载，东门店变为已完工
-        assertEquals("0", call(cb -> HttpParamsBuildUtils.buildSubmitNodeAuditResultParams(3006, "4006", "3", "", cb)).getRet());
+        assertEquals("0", call(NodeDetailResp.class, cb -> HttpParamsBuildUtils.buildSubmitNodeAuditResultParams(3006, "4006", "3", "", cb)).getRet());
         pull(list);
         waitUntil("the refreshed status", () -> "已完工".equals(texts(list, 3, R.id.tv_todo_status)));
         assertEquals(7, list.getAdapter().getCount());
@@ -166,7 +162,7 @@ public class WorkJobsTest {
         assertEquals(IntentConst.INTENT_ACTION_REFRESH_WORK_DATA, shadowOf(app).getBroadcastIntents().get(0).getAction());
         waitUntil("the work list reloaded", () -> "审核失败".equals(texts(works, 2, R.id.tv_todo_status)));
 
-        NodeDetail held = ((NodeDetailResp) call(cb -> HttpParamsBuildUtils.buildNodeAuditDetailParams(3004, cb))).getResult();
+        NodeDetail held = ((NodeDetailResp) call(NodeDetailResp.class, cb -> HttpParamsBuildUtils.buildNodeAuditDetailParams(3004, cb))).getResult();
         StringBuilder statuses = new StringBuilder();
         for (AuditImage image : held.getAcceptanceItemList()) statuses.append(image.getStatus());
         assertEquals("323", statuses.toString());
@@ -204,7 +200,7 @@ public class WorkJobsTest {
         assertEquals("东门店店面翻新", texts(list, 1, R.id.tv_message_name));
 
         // 服务端另删一条后下拉刷新：两条都不再回来
-        assertEquals("0", call(cb -> HttpParamsBuildUtils.buildDeleteMessageParams(5004, cb)).getRet());
+        assertEquals("0", call(NodeDetailResp.class, cb -> HttpParamsBuildUtils.buildDeleteMessageParams(5004, cb)).getRet());
         pull(list);
         waitUntil("the refreshed messages", () -> list.getAdapter().getCount() == 4);
         assertEquals("东门店店面翻新 西湖店陈列布置", texts(list, 1, R.id.tv_message_name) + " " + texts(list, 2, R.id.tv_message_name));
@@ -276,24 +272,5 @@ public class WorkJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
         list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** 用 app 自己的请求代码问服务端，在主线程 looper 上等回复 */
-    private static BaseResponse call(Consumer<Callback> request) {
-        Object[] box = new Object[1];
-        request.accept(new CommonCallBack(NodeDetailResp.class) {
-            @Override
-            public void onError(Call call, Exception e) {
-                box[0] = e;
-            }
-
-            @Override
-            public void onResponse(BaseResponse response) {
-                box[0] = response;
-            }
-        });
-        waitUntil("the server's answer", () -> box[0] != null);
-        assertTrue(String.valueOf(box[0]), box[0] instanceof BaseResponse);
-        return (BaseResponse) box[0];
     }
 }
