@@ -72,6 +72,7 @@ public class TaskDetailJobsTest {
         chats = (ListView) info.findViewById(R.id.swipeMenuListView);
         edit = (EditText) info.findViewById(R.id.edit_work_msg);
         waitUntil("the comments", () -> chats.getCount() == 6);
+        waitUntil("the members", () -> "共有3成员".equals(header(R.id.work_user_all)));
     }
 
     @After
