@@ -1,6 +1,5 @@
 package com.qualeza.tool.geswork;
 
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -37,8 +36,7 @@ public class AppLauncher {
         String hostUrl = System.getProperty("host.url", "");
         BackendServer server = hostUrl.isEmpty() ? JobTestSupport.startServer() : null;
         if (server == null) {
-            com.qualeza.tool.geswork.mode.PreferenceModel.setHostUrl(RuntimeEnvironment.getApplication(), hostUrl);
-            com.qualeza.tool.geswork.config.HostUrlConfigHelp.initHostUrl(hostUrl);
+            JobTestSupport.pointAppAt(hostUrl);
         }
         System.out.println("server: " + (server == null ? hostUrl : server.baseUrl()));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

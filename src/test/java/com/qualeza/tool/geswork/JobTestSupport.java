@@ -40,9 +40,14 @@ public final class JobTestSupport {
     /** Starts a fresh stand-in server and points the app's host_url setting at it. */
     public static BackendServer startServer() throws Exception {
         BackendServer server = BackendServer.start(0);
-        PreferenceModel.setHostUrl(RuntimeEnvironment.getApplication(), server.baseUrl());
-        HostUrlConfigHelp.initHostUrl(server.baseUrl());
+        pointAppAt(server.baseUrl());
         return server;
+    }
+
+    /** Sets the app's host_url setting (and the value already read from it) to a server's URL. */
+    public static void pointAppAt(String hostUrl) {
+        PreferenceModel.setHostUrl(RuntimeEnvironment.getApplication(), hostUrl);
+        HostUrlConfigHelp.initHostUrl(hostUrl);
     }
 
     /**
