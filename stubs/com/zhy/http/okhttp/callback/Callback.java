@@ -17,9 +17,6 @@ public abstract class Callback<T> {
     public void onAfter() {
     }
 
-    public void inProgress(float progress) {
-    }
-
     /** 工作线程 */
     public abstract T parseNetworkResponse(Response response) throws Exception;
 

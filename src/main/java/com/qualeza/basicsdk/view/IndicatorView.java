@@ -2,10 +2,11 @@ package com.qualeza.basicsdk.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.qualeza.tool.geswork.R;
 
 /**
  * 引导页圆点指示器：画 count 个圆点，当前页的圆点高亮
@@ -47,7 +48,7 @@ public class IndicatorView extends View {
         float x = getPaddingLeft() + (contentWidth - (count * 2 * radius + (count - 1) * gap)) / 2 + radius;
         float y = getPaddingTop() + contentHeight / 2f;
         for (int i = 0; i < count; i++) {
-            paint.setColor(i == currentItem ? Color.parseColor("#7CC6A0") : Color.parseColor("#B2B2B2"));
+            paint.setColor(i == currentItem ? getResources().getColor(R.color._7CC6A0) : getResources().getColor(R.color._b2b2b2));
             canvas.drawCircle(x, y, radius, paint);
             x += 2 * radius + gap;
         }

@@ -45,10 +45,6 @@ public class PhotoView extends ImageView implements OnGestureListener {
         }
     };
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -58,10 +58,6 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
     private SwipeMenuLayout touchLayout;
     private SwipeMenuLayout openLayout;
 
-    public PullToRefreshSwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshSwipeMenuListView(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.listViewStyle);
     }

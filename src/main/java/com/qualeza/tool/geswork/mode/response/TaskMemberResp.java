@@ -3,7 +3,6 @@ package com.qualeza.tool.geswork.mode.response;
 import com.qualeza.tool.geswork.mode.entity.TaskMember;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 public class TaskMemberResp extends BaseResponse<TaskMemberResp.MemberResultData> {
@@ -36,9 +35,6 @@ public class TaskMemberResp extends BaseResponse<TaskMemberResp.MemberResultData
 
 
         public List<TaskMember> getRows() {
-            if (rows == null) {
-                rows = new ArrayList<>();
-            }
             return rows;
         }
     }
