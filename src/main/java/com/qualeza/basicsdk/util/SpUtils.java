@@ -14,7 +14,7 @@ public class SpUtils {
     }
 
     /**
-     * 按 value 的类型保存；null 表示删除
+     * Boolean 按布尔保存，其余按字符串保存；null 表示删除
      */
     public static void setParam(Context context, String key, Object value) {
         SharedPreferences.Editor editor = sp(context).edit();
@@ -22,12 +22,6 @@ public class SpUtils {
             editor.remove(key);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value.toString());
         }
@@ -35,18 +29,12 @@ public class SpUtils {
     }
 
     /**
-     * @return 与 defaultValue 同类型的值，未保存时返回 defaultValue
+     * @return defaultValue 为 Boolean 时返回布尔，否则返回字符串；未保存时返回 defaultValue
      */
     public static Object getParam(Context context, String key, Object defaultValue) {
         SharedPreferences sp = sp(context);
         if (defaultValue instanceof Boolean) {
             return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
     }
