@@ -2,7 +2,6 @@ package com.qualeza.tool.geswork;
 
 import static com.qualeza.tool.geswork.JobTestSupport.click;
 import static com.qualeza.tool.geswork.JobTestSupport.nextStarted;
-import static com.qualeza.tool.geswork.JobTestSupport.open;
 import static com.qualeza.tool.geswork.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,8 +85,10 @@ public class AppStartJobsTest {
         assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
         waitUntil("the splash to finish", init::isFinishing); // finish() follows on the timer's thread
 
-        // 三页引导，指示点跟随翻页
-        GuideActivity guide = open(guideIntent);
+        // 三页引导，指示点跟随翻页；暂停再回来也只走一次登录
+        ActivityController<GuideActivity> guideController = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup();
+        GuideActivity guide = guideController.get();
+        guideController.pause().resume();
         ViewPager pager = guide.findViewById(R.id.viewPager_welcome);
         View indicator = guide.findViewById(R.id.indicator_view);
         assertEquals(3, pager.getAdapter().getCount());
@@ -99,6 +101,7 @@ public class AppStartJobsTest {
         assertEquals(2, highlightedDot(indicator));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), nextStarted("login after the guide").getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(guide.isFinishing());
 
         // 同一版本再次启动：直接登录
@@ -158,13 +161,14 @@ public class AppStartJobsTest {
         assertEquals("zhangwei", user.getName());
         assertEquals(1, user.getUserId());
         assertFalse(user.getJSESSIONID().isEmpty());
+        assertNull(user.getPassword());
         assertEquals("zhangwei", push.getString("alias", null));
         assertFalse(push.getBoolean("stopped", true));
 
-        // 再次打开登录页：用保存的用户预填
+        // 再次打开登录页：用保存的用户名预填，密码不保存
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("zhangwei", ((EditText) again.findViewById(R.id.login_name)).getText().toString());
-        assertEquals("zw123456", ((EditText) again.findViewById(R.id.login_password)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.login_password)).getText().toString());
     }
 
     @Test

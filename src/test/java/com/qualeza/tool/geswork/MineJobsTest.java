@@ -9,6 +9,7 @@ import static com.qualeza.tool.geswork.JobTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -134,12 +136,22 @@ public class MineJobsTest {
         waitUntil("up-to-date toast", () -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast()));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d instanceof SimpleAlertDialog);
 
-        // 强制更新：没有取消按钮；安装包不能安装时退出登录
+        // 可选更新：下载中按返回并停止下载，只结束流程，不退出登录
         app.versionName = "1.0.0";
+        click(main.findViewById(R.id.layout_update));
+        waitForNewDialog(null).findViewById(R.id.tv_alert_right).performClick();
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog stop = ShadowDialog.getLatestDialog();
+        assertEquals("确认停止下载？", text(stop, R.id.tv_alert_message));
+        stop.findViewById(R.id.tv_alert_left).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotEquals("更新失败，请更新后再使用", ShadowToast.getTextOfLatestToast());
+
+        // 强制更新：没有取消按钮；安装包不能安装时退出登录
         Object db = state("db"), version = field(db, "version").get(db);
         field(version, "forced").setBoolean(version, true);
         click(main.findViewById(R.id.layout_update));
-        Dialog offer = waitForNewDialog(null);
+        Dialog offer = waitForNewDialog(stop);
         assertEquals(View.GONE, offer.findViewById(R.id.tv_alert_left).getVisibility());
         click(offer.findViewById(R.id.tv_alert_right));
         Intent next = nextStarted("login after a failed forced update");

@@ -155,8 +155,12 @@ public class TaskListJobsTest {
         EditText field = search.findViewById(R.id.edit_commit);
         assertEquals("取消", button.getText().toString());
 
-        field.setText("9999");
+        field.setText("99999999999"); // 超出整数范围：提示未找到，不崩溃
         assertEquals("搜索", button.getText().toString());
+        click(button);
+        assertEquals("未找到该任务", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        field.setText("9999");
         click(button);
         waitUntil("not found", () -> "未找到该任务".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(search.isFinishing());

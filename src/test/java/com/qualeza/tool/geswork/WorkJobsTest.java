@@ -147,13 +147,14 @@ public class WorkJobsTest {
         click(detail.findViewById(R.id.tv_commit));
         assertSame(before, ShadowDialog.getLatestDialog());
 
+        // 先写的审核结果在看完照片后保留
+        ((EditText) detail.findViewById(R.id.et_audit_result)).setText("配电箱需返工");
         AuditSingleImageActivity second = openPhoto(grid, 1);
         assertEquals("配电箱", ((TextView) second.findViewById(R.id.tv_index)).getText().toString());
         audit(detail, second, R.id.tv_no_pass);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.audit_no_pass), texts(grid, 1, R.id.tv_status_name));
-
-        ((EditText) detail.findViewById(R.id.et_audit_result)).setText("配电箱需返工");
+        assertEquals("配电箱需返工", ((EditText) detail.findViewById(R.id.et_audit_result)).getText().toString());
         click(detail.findViewById(R.id.tv_commit));
         waitUntil("the submit", () -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(detail.isFinishing());

@@ -33,6 +33,8 @@ public class GuideActivity extends BasicActivity {
     private int[] imgDrawables = new int[]{R.drawable.index1, R.drawable.index2,
             R.drawable.index3};
     private List<View> list = null;
+    // The one handler for the delayed move to login, so a pending move can be cancelled.
+    private final Handler handler = new Handler();
 
     @Override
     protected int getLayoutResourceId() {
@@ -53,6 +55,8 @@ public class GuideActivity extends BasicActivity {
     private void initAdapter() {
         initImageData();
         viewPagerWelcome.setAdapter(new GuidePageAdapter(this, list));
+        // The listener from an earlier resume is dropped, so each page change runs one listener.
+        viewPagerWelcome.clearOnPageChangeListeners();
         viewPagerWelcome
                 .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -76,8 +80,9 @@ public class GuideActivity extends BasicActivity {
                 });
     }
     private void goToActivity() {
-        // The Handler is created on the UI thread, so the delayed task runs there.
-        Handler handler = new Handler();
+        // The Handler is created on the UI thread, so the delayed task runs there. A move still
+        // pending from an earlier visit to the last page is replaced.
+        handler.removeCallbacksAndMessages(null);
         // After 2000 ms it opens login and finishes, so back does not return to the guide.
         handler.postDelayed(new Runnable() {
             @Override
@@ -86,6 +91,13 @@ public class GuideActivity extends BasicActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A guide left before the delay ends opens no login.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initImageData() {

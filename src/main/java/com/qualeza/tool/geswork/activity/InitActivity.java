@@ -72,6 +72,13 @@ public class InitActivity extends BasicActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash left before the minimum time opens nothing.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Reports this screen's pause and resume to JPush.

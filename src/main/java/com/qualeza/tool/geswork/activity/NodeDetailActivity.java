@@ -48,8 +48,8 @@ public class NodeDetailActivity
     private NodeDetailViewMode viewMode;
     private NodeDetailImageAdapter imageAdapter;
     /**
-     * Stays true until the first single-image result returns. The read-only setup in
-     * updateViewData is applied only while it is true.
+     * Stays true until the first single-image result returns. The read-only setup and the stored
+     * result in updateViewData are applied only while it is true.
      */
     private boolean isInit = true;
     /**
@@ -75,8 +75,11 @@ public class NodeDetailActivity
                 etAuditResult.setInputType(0);
                 tvCommit.setVisibility(View.GONE);
             }
-            // Every non-empty update overwrites the field with the view mode's stored result.
-            etAuditResult.setText(viewMode.getAuditResult());
+            // The stored result fills the field until the first image result, so later updates keep
+            // what the user typed.
+            if (isInit) {
+                etAuditResult.setText(viewMode.getAuditResult());
+            }
         }
     }
 

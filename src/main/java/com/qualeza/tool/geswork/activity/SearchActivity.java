@@ -49,10 +49,14 @@ public class SearchActivity
     public void onClick() {
         if (isSearch) {
             String mesg = editCommit.getText().toString().trim();
-            if (mesg.length() < 1 && mesg.length() > 0) {
+            if (mesg.length() < 1) {
                 showLongToast("请输入更多任务数据");
             } else {
-                viewMode.searchTodo(mesg);
+                try {
+                    viewMode.searchTodo(mesg);
+                } catch (NumberFormatException e) {// 超出整数范围的编号不是任何任务
+                    showLongToast("未找到该任务");
+                }
             }
         } else {
             finish();
@@ -66,7 +70,7 @@ public class SearchActivity
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Any character, whitespace included, switches to search mode. Because onClick trims the
-        // text, a field holding only spaces searches for an empty string.
+        // text, a field holding only spaces shows the warning instead of searching.
         if (s.toString().length() > 0) {
             backBtn.setText("搜索");
             isSearch = true;

@@ -49,21 +49,22 @@ public class TaskMemberActivity extends BasicActivity implements TaskMemberAdapt
   }
 
   /**
-   * Order matters. initData must set user and viewMode first. updateView takes the current user
-   * out of the member list before the adapter and the count read it.
+   * Order matters. initData must set user and viewMode first. The count is read before, and the
+   * adapter after, updateView takes the current user out of the member list.
    */
   @Override protected void initView(Bundle savedInstanceState) {
       initData();
        addViewMode(viewMode);
+      // Counted before updateView takes the current user out of the list.
+      int count = viewMode.getMemberList().size();
       updateView();
       List<TaskMember> dataList = viewMode.getMemberList();
       adapter =new TaskMemberAdapter(this);
       adapter.setmDatas(dataList);
       adapter.setOnItemClick(this);
       userListView.setAdapter(adapter);
-      // The current user is shown above the list, not in it, so one is added back. With 3 listed
-      // members the text is "共4名成员".
-      int count = dataList.size() + 1;
+      // The current user is shown above the list, not in it, but is counted when a member. With 4
+      // members, the current user among them, the text is "共4名成员".
       userTotal.setText("共" + count + "名成员");
   }
 

@@ -217,9 +217,8 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
     private View.OnClickListener memberClick =new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Opening the member list requires a non-empty chat list; the member list itself is
-            // not checked.
-            if(!viewMode.getChats().isEmpty()) {
+            // Opening the member list requires a non-empty member list.
+            if(!viewMode.getTaskMembers().isEmpty()) {
                 TaskMemberViewMode taskMemberViewMode = new TaskMemberViewMode(task.getId(), viewMode.getTaskMembers());
                 Intent intent = new Intent(WorkInfoActivity.this, TaskMemberActivity.class);
                 intent.putExtra(IntentConst.INTENT_KEY_VIEW_MODE, taskMemberViewMode);

@@ -145,7 +145,7 @@ public class UpdateManager {
         final String destFileName = tag + System.currentTimeMillis() + ".apk";
         RequestCall call = OkHttpUtils.get().url(url).build();
         final SimpleAlertDialog alertDialog = new SimpleAlertDialog(context);
-        final LoadingDialog loadingDialog = showProgressDialog(call, alertDialog);
+        final LoadingDialog loadingDialog = showProgressDialog(call, alertDialog, isForcesUpdate);
         call.execute(new FileCallBack(destFileDir, destFileName) {
 
             @Override
@@ -215,9 +215,10 @@ public class UpdateManager {
      * 
      * @param call OkHttpUtils对网络请求的封装对象
      * @param alertDialog 提示下载的对话框
+     * @param isForcesUpdate 是否强制更新
      * @return 包含了下载进度信息的对话框
      */
-    private LoadingDialog showProgressDialog(final RequestCall call, final SimpleAlertDialog alertDialog) {
+    private LoadingDialog showProgressDialog(final RequestCall call, final SimpleAlertDialog alertDialog, final boolean isForcesUpdate) {
 
         final LoadingDialog loadingDialog = new LoadingDialog(context, false);
         loadingDialog.show();
@@ -229,7 +230,7 @@ public class UpdateManager {
 
                 if (keyCode == KeyEvent.KEYCODE_BACK && !alertDialog.isShowing()) {
                     Log.d("返回键", "--------------------------------");
-                    showAlter(call, loadingDialog, alertDialog);
+                    showAlter(call, loadingDialog, alertDialog, isForcesUpdate);
                     return true;
                 } else {
                     return false;
@@ -245,8 +246,9 @@ public class UpdateManager {
      * @param call OkHttpUtils对网络请求的封装对象
      * @param loadingDialog 包含了下载进度信息的对话框
      * @param dialog 提示下载的对话框
+     * @param isForcesUpdate 是否强制更新
      */
-    private void showAlter(final RequestCall call, final LoadingDialog loadingDialog, final SimpleAlertDialog dialog) {
+    private void showAlter(final RequestCall call, final LoadingDialog loadingDialog, final SimpleAlertDialog dialog, final boolean isForcesUpdate) {
 
         dialog.show();
         dialog.setTitle("提示");
@@ -259,7 +261,7 @@ public class UpdateManager {
                 // 取消下载并在取消下载后将进度条关闭
                 call.cancel();
                 loadingDialog.dismiss();
-                operationFinish(true);// 结束后续流程
+                operationFinish(isForcesUpdate);// 结束后续流程
             }
         });
         dialog.setRightButton("继续下载");

@@ -86,7 +86,6 @@ public class LoginViewMode extends UIModelBase {
                         UserInfoOwner user = new UserInfoOwner();
                         UserLoginInfo info = loginResp.getResult();
                         user.setName(account);
-                        user.setPassword(password);
                         user.setIsLogin(true);// 登录成功把登录状态保存下来
                         user.setJSESSIONID(info.getJSESSIONID());
                         user.setHeadPortrait(info.getHeadPortrait());

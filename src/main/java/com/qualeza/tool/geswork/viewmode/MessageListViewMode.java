@@ -107,7 +107,7 @@ public class MessageListViewMode extends UIModelBase {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        new Toastor(context).showLongToast("删除失败，请重试");
                     }
 
                     @Override

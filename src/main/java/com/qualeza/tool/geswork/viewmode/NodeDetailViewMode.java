@@ -77,7 +77,7 @@ public class NodeDetailViewMode extends UIModelBase {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        notifyChanged();
                     }
 
                     @Override
@@ -108,6 +108,7 @@ public class NodeDetailViewMode extends UIModelBase {
                     @Override
                     public void onError(Call call, Exception e) {
                         Log.d("onError", e.getMessage());
+                        notifyChanged();
                     }
 
                     @Override

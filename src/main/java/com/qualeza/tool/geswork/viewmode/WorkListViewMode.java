@@ -40,9 +40,10 @@ public class WorkListViewMode extends UIModelBase {
     public void loaderWorkList() {
         // The user id is read from preferences on each call.
         int userId = PreferenceModel.getUserInfo(context).getUserId();
-        // Pages hold 10 entries. Here number is the field, read when the response arrives, so a
-        // setNumber call before the reply changes which branch runs.
-        HttpParamsBuildUtils.buildWorkListParams(userId, 10, number, new CommonCallBack(WorkListResp.class) {
+        // Pages hold 10 entries. The offset is kept with the request, so a setNumber call before
+        // the reply does not change which branch runs.
+        final int offset = number;
+        HttpParamsBuildUtils.buildWorkListParams(userId, 10, offset, new CommonCallBack(WorkListResp.class) {
 
             @Override
             public void onBefore(Request request) {
@@ -73,7 +74,7 @@ public class WorkListViewMode extends UIModelBase {
                         List<WorkEntity> finalData = getDataLis();
                         // Position 0 clears and refills the same list object. Later pages append,
                         // and an empty page only shows no_more_data.
-                        if (number == 0) {
+                        if (offset == 0) {
                             finalData.clear();
                             finalData.addAll(resultDatas);
                         } else {

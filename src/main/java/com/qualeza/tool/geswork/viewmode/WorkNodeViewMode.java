@@ -58,8 +58,9 @@ public class WorkNodeViewMode extends UIModelBase {
 
             @Override
             public void onError(Call call, Exception e) {
-                // Errors are only logged; observers are not notified.
+                // Observers are notified, so the view shows its empty state with the reload button.
                 Log.d("onError", e.getMessage());
+                notifyChanged();
             }
 
             @Override
