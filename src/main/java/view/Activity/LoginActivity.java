@@ -134,7 +134,6 @@ public class LoginActivity extends BaseActivity {
                         String JSESSIONID = datas.getJSESSIONID();
                         UserInfoOwner userInfoOwner = new UserInfoOwner();
                         userInfoOwner.setName(loginName);
-                        userInfoOwner.setPassword(password);
                         userInfoOwner.setType(type);
                         userInfoOwner.setIsLogin(true);
                         userInfoOwner.setJSESSIONID(JSESSIONID);

@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import base.BaseActivity;
@@ -141,7 +140,7 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
             NavigationMenuPresenter menuContainer = (NavigationMenuPresenter) presenterField.get(navigationView);
             View menu = (View) menuContainer.getMenuView(navigationView);
 
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // UNSPECIFIED specs let the footer report its natural height before any layout pass.
             // Without measure(), getMeasuredHeight would return 0.
             int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -150,7 +149,7 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
             int height = footer.getMeasuredHeight();
             lp.setMargins(0, 0, 0, height);
 
-            menu.setLayoutParams(menu.getLayoutParams());
+            menu.setLayoutParams(lp);
 
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -216,13 +215,14 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Only the exit item acts. It clears the login flag on the cached user, opens the login
-        // screen and finishes, so Back cannot return here. Every other item just closes the
+        // Only the exit item acts. It clears and saves the login flag of the stored user, opens the
+        // login screen and finishes, so Back cannot return here. Every other item just closes the
         // drawer.
         if(item.getItemId() == R.id.ic_exit){
             if(ShPrdfence.getObject(this, GesApplication.getmInstance().getmPreference().KEY_LOGIN_USER,UserInfoOwner.class)!=null){
                 UserInfoOwner user = (UserInfoOwner) ShPrdfence.getObject(this, GesApplication.getmInstance().getmPreference().KEY_LOGIN_USER, UserInfoOwner.class);
                 user.setIsLogin(false);
+                ShPrdfence.saveObjectToJson(this, GesApplication.getmInstance().getmPreference().KEY_LOGIN_USER, user);
             }
             LoginActivity_.intent(this).start();
             finish();
@@ -419,14 +419,14 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
             }
         }
 
-        // Increment rule: an empty badge becomes "1", and reaching 99 shows "99+". Example: "98"
-        // becomes 99, which shows as "99+". Any other text must be plain digits for
-        // Integer.valueOf.
+        // Increment rule: an empty or hidden badge is shown again as "1", and reaching 99 shows
+        // "99+". Example: "98" becomes 99, which shows as "99+". Any other text must be plain
+        // digits for Integer.valueOf.
         if("99+".equals(badgeView1.getText().toString().trim())){
             badgeView1.setText("99+");
         } else {
-            if ("".equals(badgeView1.getText().toString().trim())) {
-                badgeView1.setText("1");
+            if ("".equals(badgeView1.getText().toString().trim()) || badgeView1.getVisibility() == View.GONE) {
+                initBadgeView(badgeView1, 1);
             } else {
                 if (Integer.valueOf(badgeView1.getText().toString().trim()) + 1 >= 99) {
                     badgeView1.setText("99+");
@@ -454,6 +454,8 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
                 finishFragmentListener.querByType(taskType);
                 allFragmentListener.querByType(taskType);
                 viewPager_main.setCurrentItem(taskType.getTaskStatus());
+                // The matching tab click sets isDeal, the tab colours and the indicators.
+                click(findViewById(new int[]{R.id.work_start_lr, R.id.work_finish_lr, R.id.work_all_lr}[viewPager_main.getCurrentItem()]));
             }
         }
     }

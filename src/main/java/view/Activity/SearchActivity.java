@@ -80,10 +80,14 @@ public class SearchActivity extends BaseActivity {
                 // In search mode the text is parsed as an integer task id. Otherwise the button
                 // closes the screen.
                 if(isSearch) {
-                    if (mesg.length()<1 && mesg.length()>0){
+                    if (mesg.length()<1){
                         ToastUtil.ToastStr(this,"请输入更多任务数据");
                     }else{
-                        queryTask(Integer.valueOf(mesg));
+                        try {
+                            queryTask(Integer.valueOf(mesg));
+                        } catch (NumberFormatException e) {
+                            ToastUtil.ToastStr(this, getString(R.string.search_hint));
+                        }
                     }
                 }else{
                     finish();

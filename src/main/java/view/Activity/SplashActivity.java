@@ -20,15 +20,21 @@ public class SplashActivity extends BaseActivity {
 
     @ViewById
     ImageView main_bg;
+    private Handler handler = new Handler();
 
     @AfterViews
     void init() {
         int imgIds = getResources().getIdentifier("splash_bg", "drawable", getPackageName());
         ImageLoader.getInstance().displayImage("drawable://" + imgIds, main_bg);
-        Handler handler = new Handler();
         // After 2000 ms it opens the login screen and finishes, so Back never returns to the
-        // splash.
+        // splash. Leaving the splash earlier cancels it in onDestroy.
         handler.postDelayed(new SplashHandler(), 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class SplashHandler implements Runnable {

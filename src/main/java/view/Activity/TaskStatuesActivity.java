@@ -51,7 +51,7 @@ public class TaskStatuesActivity extends BaseActivity implements View.OnClickLis
         //判断是否全部
         if (ouerType.getType() == 5) {
             type = 0;
-        } else if (ouerType.getType() != 0) {
+        } else {
             type = ouerType.getType() + 1;
         }
 

@@ -107,8 +107,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         }
 
 
-        // Checking sends isDeal 1 and marks isOpen; unchecking sends 0. The reply handler uses
-        // isOpen to set the switch again.
+        // Checking sends isDeal 1 and marks isOpen; unchecking sends 0 and clears it. The reply
+        // handler uses isOpen to set the switch again.
         switch_img.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -116,6 +116,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                     isOpen = true;
                     changeTask(taskId, 1);
                 } else {
+                    isOpen = false;
                     changeTask(taskId, 0);
                 }
             }

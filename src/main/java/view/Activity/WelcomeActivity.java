@@ -40,6 +40,8 @@ public class WelcomeActivity extends BaseActivity {
     private List<View> list = null;
 
     boolean isScroll, flag;
+    private Handler handler = new Handler();
+    private SplashHandler splashHandler = new SplashHandler();
 
 
     @AfterInject
@@ -97,11 +99,11 @@ public class WelcomeActivity extends BaseActivity {
                 dots[position].setEnabled(false);
 
                 // Reaching the third page (index 2) schedules, after 2000 ms, clearing
-                // IS_FIRST_OPEN and moving on. It is scheduled again each time that page is
-                // selected.
+                // IS_FIRST_OPEN and moving on. Selecting any page first cancels a pending run, so
+                // only the last arrival on that page counts.
+                handler.removeCallbacks(splashHandler);
                 if (position == 2) {
-                    Handler handler = new Handler();
-                    handler.postDelayed(new SplashHandler(), 2000);
+                    handler.postDelayed(splashHandler, 2000);
                 }
 
             }
@@ -111,6 +113,12 @@ public class WelcomeActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(splashHandler);
+        super.onDestroy();
     }
 
     public void jumpMain() {

@@ -23,11 +23,13 @@ public class WorkInfoActivity extends BaseActivity {
     @AfterViews
     void initView() {
 
-        // The task extra is handed to the detail fragment. commitAllowingStateLoss lets the commit
-        // go through even after the activity state has been saved.
-        getSupportFragmentManager().beginTransaction().
-                add(R.id.activity_info, WrokInfoFragment_.builder().task(task).build()).
-                commitAllowingStateLoss();
+        // The task extra is handed to the detail fragment, unless a recreated activity already has
+        // it restored. commitAllowingStateLoss lets the commit go through even after the activity
+        // state has been saved.
+        if (getSupportFragmentManager().findFragmentById(R.id.activity_info) == null)
+            getSupportFragmentManager().beginTransaction().
+                    add(R.id.activity_info, WrokInfoFragment_.builder().task(task).build()).
+                    commitAllowingStateLoss();
 
 
     }

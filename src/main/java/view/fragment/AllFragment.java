@@ -187,6 +187,8 @@ public class AllFragment extends BaseFragment implements AllQuery {
             @Override
             public void exception() {
                 super.exception();
+                // A failed load-more takes its offset back, so the next one asks for the same page.
+                if ("/projectTask/taskList".equals(responseObject.getUrl()) && number>0) number=number-10;
                 ToastUtil.ToastStr(getContext(),responseObject.getMsg());
             }
 

@@ -199,6 +199,8 @@ public class FinishFragment extends BaseFragment implements FinishQuery {
             @Override
             public void exception() {
                 super.exception();
+                // A failed load-more takes its offset back, so the next one asks for the same page.
+                if ("/projectTask/taskList".equals(responseObject.getUrl()) && number>0) number=number-10;
                 ToastUtil.ToastStr(getContext(),responseObject.getMsg());
             }
 
@@ -300,9 +302,8 @@ public class FinishFragment extends BaseFragment implements FinishQuery {
     @Override
     public void onResume() {
         super.onResume();
-        // The offset is reset even in filtered mode, where no reload follows, so a later load-more
-        // asks for offset 10.
-        number=0;
+        // Reloads the first page only when no type filter is active; a filtered list keeps its
+        // rows and its offset.
         if (!isQuery){
             number=0;
             queryworkStatus();

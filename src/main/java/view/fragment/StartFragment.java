@@ -173,6 +173,8 @@ public class StartFragment extends BaseFragment implements StartQuery {
             @Override
             public void exception() {
                 super.exception();
+                // A failed load-more takes its offset back, so the next one asks for the same page.
+                if ("/projectTask/taskList".equals(responseObject.getUrl()) && number > 0) number -= 10;
                 ToastUtil.ToastStr(getContext(), responseObject.getMsg());
             }
 
@@ -193,6 +195,8 @@ public class StartFragment extends BaseFragment implements StartQuery {
                                 tasks.addAll(resp.getResult().getRows());
                                 titleNumber.setTitleCount(resp.getResult().getTotalAll(), resp.getResult().getTotal());
                                 adapter.notifyDataSetChanged();
+                                swipeMenuListView.setVisibility(View.VISIBLE);
+                                main_view_null.setVisibility(View.GONE);
                             } else {
                                 titleNumber.setTitleCount(resp.getResult().getTotalAll(), resp.getResult().getTotal());
                                 // An empty first page hides the list and shows the empty-state

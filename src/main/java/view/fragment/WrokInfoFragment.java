@@ -167,13 +167,14 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
         switch_img.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // isOpen is only set on the "on" path. The response handler reads it to decide the
-                // switch's final state and then resets it.
+                // isOpen holds the state just asked for. The response handler reads it to decide
+                // the switch's final state and then resets it.
                 if(isChecked){
                     isOpen=true;
                     //开启
                     changeTask(task.getId(),1);
                 }else{
+                    isOpen=false;
                     //关闭
                     changeTask(task.getId(),0);
 
@@ -188,9 +189,10 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
         // outside reply mode. The start != 0 test also keeps the clear() and setText() below,
         // which edit from position 0, from re-entering this method.
         if (isCommit && userName.length() != 0 && start != 0 ) {
+            String prefix = getString(R.string.back_user) + userName + ": ";
             // An edit that starts inside the mention prefix rebuilds the whole prefix and moves
             // the cursor to the end, so the prefix cannot be partly deleted.
-            if (start < userName.length() + 4) {//限定删除时的光标位置
+            if (start < prefix.length()) {//限定删除时的光标位置
 
                 String ss = edit_work_msg.getText().toString().trim();
                 if (ss.length() == 0)
@@ -199,7 +201,7 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
                 StringFormatUtil spanStr = new StringFormatUtil(getContext(), getString(R.string.back_user) + userName + ": ", getString(R.string.back_user) + userName + ": ", R.color._ff6700).fillColor();
                 edit_work_msg.setText(spanStr.getResult());
                 edit_work_msg.setSelection(spanStr.getResult().length());//光标移到末尾
-            } else if (userName.length() != 0 && s.length() < (userName.length() + 2)) {
+            } else if (userName.length() != 0 && s.length() < prefix.length()) {
                 ToastUtil.ToastStr(getContext(), getString(R.string.commit_more));
                 edit_work_msg.getText().clear();
                 StringFormatUtil spanStr = new StringFormatUtil(getContext(), getString(R.string.back_user) + userName + ": ", getString(R.string.back_user) + userName + ": ", R.color._ff6700).fillColor();
@@ -318,6 +320,7 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
                         if (number == 0) {
                             chatList.clear();
                             if (ListUtil.isEmpty(resp.getResult().getRows())) {
+                                adapter.notifyDataSetChanged();
                                 swipeMenuListView.setVisibility(View.VISIBLE);
                                 main_view_null.setVisibility(View.VISIBLE);
                             } else {
@@ -351,8 +354,10 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
                         break;
                     case "/projectTask/updateTaskStatus":
                         // changeType was stored in onActivityResult before the request was sent,
-                        // so the header shows the new status only after the server accepts it.
+                        // so the header and typeNormal take the new status only after the server
+                        // accepts it.
                         setTitleAndStatues(changeType);
+                        typeNormal = changeType;
                         break;
                     case "/communication/publish":
                         // Clears all reply state after a successful publish and reloads from the
@@ -387,6 +392,8 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void exception() {
                 super.exception();
+                // A failed load-more takes its offset back, so the next one asks for the same page.
+                if ("/communication/list".equals(responseObject.getUrl()) && number > 0) number -= 10;
                 ToastUtil.ToastStr(getContext(), responseObject.getMsg());
             }
         };
@@ -450,19 +457,18 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.image_send:
                 String msg = edit_work_msg.getText().toString().trim();
+                String prefix = getString(R.string.back_user) + userName + ": ";
                 if (StringUtil.isBlank(msg)) {
                     ToastUtil.ToastStr(getContext(), getString(R.string.commit_null));
-                } else if (isCommit && msg.length() == (userName.length() + 1)) {
+                } else if (isCommit && msg.length() < prefix.length()) {
                     ToastUtil.ToastStr(getContext(), getString(R.string.commit_more));
                 } else {
                     // hashId is true only after a chat row is tapped. Only then is a parentId
                     // attached.
                     if (hashId) {//根据该值来判断是回复还是评论
-                        // Strips the mention prefix before sending: the cut of userName.length() +
-                        // 4 equals the prefix only when R.string.back_user is two characters,
-                        // followed by the name and ": ". For a three-character name, the first 7
-                        // characters are dropped.
-                        msg = msg.substring(userName.length() + 4, msg.length());
+                        // Strips the mention prefix (R.string.back_user, the name and ": ") before
+                        // sending.
+                        msg = msg.substring(prefix.length(), msg.length());
                         commitEditinfo(msg, parentId);
                     } else {
 
