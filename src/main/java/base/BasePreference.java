@@ -5,26 +5,27 @@ import android.content.SharedPreferences;
 
 public abstract class BasePreference {
     /**
-     * Static, so each constructor call replaces the preferences file for every instance and for
-     * getInstance.
+     * Static, so each constructor call replaces the preferences file for getEditor and
+     * getInstance. Each instance reads and writes its own file through pref.
      */
     private static SharedPreferences mPref;
+    private SharedPreferences pref;
 
     public BasePreference(Context context, String name) {
-        mPref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        mPref = pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
 
 
     public void putBol(String key, boolean bol) {
-        SharedPreferences.Editor ed = mPref.edit();
+        SharedPreferences.Editor ed = pref.edit();
         ed.putBoolean(key, bol);
         // commit writes synchronously on the calling thread.
         ed.commit();
     }
 
     public boolean getBol(String key, boolean bol) {
-        return mPref.getBoolean(key, bol);
+        return pref.getBoolean(key, bol);
     }
 
 

@@ -35,13 +35,13 @@ import util.JsonUtil;
 public class OkHttpUtils {
     private static OkHttpUtils okHttpUtils;
     private OkHttpClient client;
-    private String HOST_URL = "http://api.example";
+    private String HOST_URL = "https://api.example";
     private BaseResponse errBasic;
     private android.os.Handler handler;
 
 
     private OkHttpUtils() {
-        HOST_URL = "http://api.example";
+        HOST_URL = "https://api.example";
         client = new OkHttpClient();
         errBasic = new BaseResponse();
         client.setConnectTimeout(30 * 1000, TimeUnit.MILLISECONDS);
@@ -91,6 +91,9 @@ public class OkHttpUtils {
             if (user.getJSESSIONID() != null) {
                 Request request = new Request.Builder().url(HOST_URL + url).header("Cookie", "JSESSIONID=" + user.getJSESSIONID()).build();
                 setResponse(url, request, responseClz, listener);
+            } else {
+                Request request = new Request.Builder().url(HOST_URL + url).build();
+                setResponse(url, request, responseClz, listener);
             }
         } else {
             Request request = new Request.Builder().url(HOST_URL + url).build();
@@ -116,6 +119,9 @@ public class OkHttpUtils {
                     setResponse(url, request, responseClz, listener);
                 }
 
+            } else {
+                Request request = new Request.Builder().url(HOST_URL + url).post(body).build();
+                setResponse(url, request, responseClz, listener);
             }
         } else {
             Request request = new Request.Builder().url(HOST_URL + url).post(body).build();
@@ -136,6 +142,9 @@ public class OkHttpUtils {
                     setResponse(url, request, responseClz, listener);
                 }
 
+            } else {
+                Request request = new Request.Builder().url(HOST_URL + url).post(requestBody).build();
+                setResponse(url, request, responseClz, listener);
             }
         } else {
             Request request = new Request.Builder().url(HOST_URL + url).post(requestBody).build();
@@ -159,7 +168,13 @@ public class OkHttpUtils {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String json = response.body().string();
+                String json;
+                try {
+                    json = response.body().string();
+                } catch (IOException e) {
+                    onFailure(response.request(), e);
+                    return;
+                }
                 L.i(">>>>" + url + "--返回:" + json);
                 final BaseResponse baseResponse = JsonUtil.getObj(json, responseClz);
                 if (baseResponse != null) {
@@ -232,6 +247,7 @@ public class OkHttpUtils {
                         FileOutputStream fos = null;
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                             final File dir = new File(fileDir);
                             if (!dir.exists()) {
                                 dir.mkdirs();
