@@ -111,7 +111,7 @@ public abstract class BasicActivity extends FragmentActivity{
         startActivity(intent);
     }
 
-    BasicActivity.MCustomReceiver mBaseReceiver;
+    MCustomReceiver mBaseReceiver;
 
     @Override
     protected void onResume() {

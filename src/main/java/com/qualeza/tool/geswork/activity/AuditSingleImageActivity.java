@@ -90,8 +90,7 @@ public class AuditSingleImageActivity extends BasicActivity {
      */
     private void audit(boolean isPass) {
         // status 3: passed, 2: not passed
-     int i=   isPass ? 3 : 2;
-        auditImage.setStatus(i);
+        auditImage.setStatus(isPass ? 3 : 2);
         Intent intent  =new Intent();
         intent.putExtra("intent.key.entity",auditImage);
         setResult(RESULT_OK,intent);

@@ -75,7 +75,6 @@ public class TaskMemberActivity extends BasicActivity implements TaskMemberAdapt
         List<TaskMember> memberList = viewMode.getMemberList();
         for (int i = 0; i<memberList.size();i++){
             if (user.getUserId() == memberList.get(i).getId()){
-                memberList.get(i).getType();
                 setStatuesType(memberList.get(i), taskStatues);
                 if (memberList.get(i).isHandle()){
                     switchImg.setChecked(true);

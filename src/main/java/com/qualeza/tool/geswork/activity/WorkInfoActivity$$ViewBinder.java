@@ -1,16 +1,10 @@
 package com.qualeza.tool.geswork.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.qualeza.basicsdk.view.swipeMenuListView.PullToRefreshSwipeMenuListView;
 import com.qualeza.tool.geswork.R;
 
 public class WorkInfoActivity$$ViewBinder<T extends com.qualeza.tool.geswork.activity.WorkInfoActivity> implements ButterKnife.ViewBinder<T> {
@@ -19,7 +13,7 @@ public class WorkInfoActivity$$ViewBinder<T extends com.qualeza.tool.geswork.act
     // findRequiredView fails when the layout lacks the id, so every bound id must exist in
     // activity_workinfo.
     view = finder.findRequiredView(source, R.id.imageView_back, "field 'imageViewBack' and method 'onClick'");
-    target.imageViewBack = (ImageView) finder.castView(view, R.id.imageView_back, "field 'imageViewBack'");
+    target.imageViewBack = finder.castView(view, R.id.imageView_back, "field 'imageViewBack'");
     // The back, loader and send views all route to the same onClick, which switches on the view
     // id. The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,26 +22,26 @@ public class WorkInfoActivity$$ViewBinder<T extends com.qualeza.tool.geswork.act
       }
     });
     view = finder.findRequiredView(source, R.id.textView_title, "field 'textViewTitle'");
-    target.textViewTitle = (TextView) finder.castView(view, R.id.textView_title, "field 'textViewTitle'");
+    target.textViewTitle = finder.castView(view, R.id.textView_title, "field 'textViewTitle'");
     view = finder.findRequiredView(source, R.id.relativeLayout_title_2, "field 'relativeLayoutTitle2'");
-    target.relativeLayoutTitle2 = (RelativeLayout) finder.castView(view, R.id.relativeLayout_title_2, "field 'relativeLayoutTitle2'");
+    target.relativeLayoutTitle2 = finder.castView(view, R.id.relativeLayout_title_2, "field 'relativeLayoutTitle2'");
     view = finder.findRequiredView(source, R.id.swipeMenuListView, "field 'swipeMenuListView'");
-    target.swipeMenuListView = (PullToRefreshSwipeMenuListView) finder.castView(view, R.id.swipeMenuListView, "field 'swipeMenuListView'");
+    target.swipeMenuListView = finder.castView(view, R.id.swipeMenuListView, "field 'swipeMenuListView'");
     view = finder.findRequiredView(source, R.id.data_nomal, "field 'dataNomal'");
-    target.dataNomal = (LinearLayout) finder.castView(view, R.id.data_nomal, "field 'dataNomal'");
+    target.dataNomal = finder.castView(view, R.id.data_nomal, "field 'dataNomal'");
     view = finder.findRequiredView(source, R.id.tv_empty_text, "field 'tvEmptyText'");
-    target.tvEmptyText = (TextView) finder.castView(view, R.id.tv_empty_text, "field 'tvEmptyText'");
+    target.tvEmptyText = finder.castView(view, R.id.tv_empty_text, "field 'tvEmptyText'");
     view = finder.findRequiredView(source, R.id.tv_loader, "field 'tvLoader' and method 'onClick'");
-    target.tvLoader = (TextView) finder.castView(view, R.id.tv_loader, "field 'tvLoader'");
+    target.tvLoader = finder.castView(view, R.id.tv_loader, "field 'tvLoader'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.edit_work_msg, "field 'editWorkMsg'");
-    target.editWorkMsg = (EditText) finder.castView(view, R.id.edit_work_msg, "field 'editWorkMsg'");
+    target.editWorkMsg = finder.castView(view, R.id.edit_work_msg, "field 'editWorkMsg'");
     view = finder.findRequiredView(source, R.id.image_send, "field 'imageSend' and method 'onClick'");
-    target.imageSend = (ImageView) finder.castView(view, R.id.image_send, "field 'imageSend'");
+    target.imageSend = finder.castView(view, R.id.image_send, "field 'imageSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

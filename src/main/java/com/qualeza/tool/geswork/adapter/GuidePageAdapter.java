@@ -19,7 +19,6 @@ public class GuidePageAdapter extends AbstractViewPageAdapter<View> {
      */
     @Override
     public View newView(int position) {
-        View view = getItem(position);
-        return view;
+        return getItem(position);
     }
 }

@@ -31,7 +31,7 @@ public class TaskMemberAdapter extends CommAdapter<TaskMember> {
         ImageView photo = viewHolder.getView(R.id.my_uset_img);
         ImageLoaderUtils.showUserIcon(taskMember.getHeadPortrait(), photo);
         viewHolder.setText(R.id.user_admin, taskMember.getUserName());
-        TextView userstatusView = (TextView) viewHolder.getView(R.id.user_user_type);
+        TextView userstatusView = viewHolder.getView(R.id.user_user_type);
         String userStatus = "";
         // The label is built by appending. A creator of type 1 gets both strings with no
         // separator, and a non-creator whose type is neither 0 nor 1 gets an empty label.
@@ -45,7 +45,7 @@ public class TaskMemberAdapter extends CommAdapter<TaskMember> {
         }
         userstatusView.setText(userStatus);
 
-        TextView task_statues = (TextView) viewHolder.getView(R.id.task_statues);
+        TextView task_statues = viewHolder.getView(R.id.task_statues);
         // Text and background are set together in both branches so recycled rows reset.
         if (taskMember.isHandle()) {
             task_statues.setText(context.getString(R.string.task_finish));

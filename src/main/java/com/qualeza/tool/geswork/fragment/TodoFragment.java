@@ -321,7 +321,6 @@ public class TodoFragment extends BasicFragment implements TodoListBaseFragment.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         // Any result other than RESULT_OK leaves the filter and the lists as they were.
         if (Activity.RESULT_OK != resultCode) {
             return;

@@ -41,7 +41,7 @@ public class PreferenceModel {
 
     public static UserInfoOwner getUserInfo(Context context) {
         String key = "LOGIN_USER";
-        UserInfoOwner user = (UserInfoOwner) SpUtils.getObject(context, key, UserInfoOwner.class);
+        UserInfoOwner user = SpUtils.getObject(context, key, UserInfoOwner.class);
         if (user == null) {
             user = new UserInfoOwner();
         }

@@ -44,8 +44,7 @@ public class LoginViewMode extends UIModelBase {
      */
     public UserInfoOwner getLoginInfo() {
 
-        UserInfoOwner userInfo = PreferenceModel.getUserInfo(context);
-        return userInfo;
+        return PreferenceModel.getUserInfo(context);
     }
 
     /**

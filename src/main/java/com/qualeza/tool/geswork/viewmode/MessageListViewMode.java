@@ -6,7 +6,6 @@ import android.content.Context;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
-import com.qualeza.tool.geswork.mode.entity.Message;
 import com.qualeza.tool.geswork.mode.entity.Messageinfo;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.mode.response.MessageResp;
@@ -68,7 +67,7 @@ public class MessageListViewMode extends UIModelBase {
                         if ("0".equals(response.getRet())) {
                             if (!"session失效".equals(response.getMsg())) {
                                 MessageResp resp = (MessageResp) response;
-                                List<Messageinfo> resultDatas = ((Message) resp.getResult()).getItems();
+                                List<Messageinfo> resultDatas = resp.getResult().getItems();
                                 List<Messageinfo> finalData = getDataList();
                                 if (number == 0) {
                                     finalData.clear();

@@ -74,7 +74,7 @@ public class TaskFilterViewMode extends UIModelBase {
                             resultList.clear();
                         }
                         // getResult must be a non-null list here, since addAll throws on null.
-                        List<TaskTypeResp.TaskTypeResultData> list = (List<TaskTypeResp.TaskTypeResultData>) taskTypeResp.getResult();
+                        List<TaskTypeResp.TaskTypeResultData> list = taskTypeResp.getResult();
                         resultList.addAll(list);
                     }
                 } else {

@@ -106,7 +106,7 @@ public class WorkInfoViewMode extends UIModelBase {
                     } else {
                         ChatListResp resp = (ChatListResp) response;
                         List<Chat> chatList = getChats();
-                        List<Chat> resultList = ((ChatListResp.ChatListResultData) resp.getResult()).getRows();
+                        List<Chat> resultList = resp.getResult().getRows();
                         // Position 0 replaces the contents in place, so holders of getChats keep
                         // the same object; an empty first page leaves it empty. Later pages
                         // append, and an empty one only shows no_more_data.
@@ -160,7 +160,7 @@ public class WorkInfoViewMode extends UIModelBase {
                         WorkApplication.logOut(context);
                     } else {
                         TaskMemberResp resp = (TaskMemberResp) response;
-                        taskMembers = ((TaskMemberResp.MemberResultData) resp.getResult()).getRows();
+                        taskMembers = resp.getResult().getRows();
                     }
                 } else {
                     new Toastor(context).showLongToast(response.getMsg());

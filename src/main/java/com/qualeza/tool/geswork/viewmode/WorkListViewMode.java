@@ -68,9 +68,7 @@ public class WorkListViewMode extends UIModelBase {
                     // but observers are still notified.
                     if (!"session失效".equals(response.getMsg())) {
                         WorkListResp resp = (WorkListResp) response;
-                        // Unchecked cast that relies on WorkListResp.class being passed to the
-                        // callback.
-                        List<WorkEntity> resultDatas = (List<WorkEntity>) resp.getResult();
+                        List<WorkEntity> resultDatas = resp.getResult();
                         List<WorkEntity> finalData = getDataLis();
                         // Position 0 clears and refills the same list object. Later pages append,
                         // and an empty page only shows no_more_data.

@@ -68,9 +68,7 @@ public class WorkNodeViewMode extends UIModelBase {
                 if ("0".equals(response.getRet())) {
                     if (!"session失效".equals(response.getMsg())) {
                         NodeInfoResp resp = (NodeInfoResp) response;
-                        // Unchecked cast that relies on NodeInfoResp.class being passed to the
-                        // callback.
-                        List<WorkNode> resultDatas = (List<WorkNode>) resp.getResult();
+                        List<WorkNode> resultDatas = resp.getResult();
                         List<WorkNode> finalData = getDataList();
                         // Results are appended without clearing, so each call adds to what earlier
                         // calls loaded. An empty result only shows no_more_data.
