@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.qualeza.basicsdk.activity.BasicActivity;
 import com.qualeza.basicsdk.view.photoview.PhotoView;
 import com.qualeza.tool.geswork.R;
+import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.entity.AuditImage;
 import com.qualeza.tool.geswork.util.ImageLoaderUtils;
 
@@ -64,8 +65,8 @@ public class AuditSingleImageActivity extends BasicActivity {
     }
 
     private void initData() {
-        isEditable = getIntent().getBooleanExtra("intent.key.is.editable", false);
-        auditImage = (AuditImage) getIntent().getSerializableExtra("intent.key.entity");
+        isEditable = getIntent().getBooleanExtra(IntentConst.INTENT_KEY_IS_EDITABLE, false);
+        auditImage = (AuditImage) getIntent().getSerializableExtra(IntentConst.INTENT_KEY_ENTITY);
     }
 
     @OnClick({R.id.imageView_back, R.id.tv_no_pass, R.id.tv_pass})
@@ -92,7 +93,7 @@ public class AuditSingleImageActivity extends BasicActivity {
         // status 3: passed, 2: not passed
         auditImage.setStatus(isPass ? 3 : 2);
         Intent intent  =new Intent();
-        intent.putExtra("intent.key.entity",auditImage);
+        intent.putExtra(IntentConst.INTENT_KEY_ENTITY,auditImage);
         setResult(RESULT_OK,intent);
         finish();
     }

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.qualeza.basicsdk.activity.BasicActivity;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.util.HttpParamsBuildUtils;
 import com.litesuits.android.log.Log;
@@ -102,7 +103,7 @@ public class FeedBackActivity extends BasicActivity implements TextWatcher {
                         public void onResponse(BaseResponse response) {
                             // A ret of "0" is success. Any other ret shows the server's message
                             // and keeps the screen open.
-                            if ("0".equals(response.getRet())) {
+                            if (CodeConst.CODE.equals(response.getRet())) {
                                 boolean isLoginOut = false;
                                 // A ret of "0" carrying this session message shows no success
                                 // toast and does not finish the screen.

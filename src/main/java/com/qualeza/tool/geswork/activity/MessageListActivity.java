@@ -20,6 +20,8 @@ import com.qualeza.basicsdk.view.SimpleAlertDialog;
 import com.qualeza.basicsdk.view.swipeMenuListView.PullToRefreshSwipeMenuListView;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.adapter.MessageListAdapter;
+import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.entity.Messageinfo;
 import com.qualeza.tool.geswork.viewmode.MessageListViewMode;
 
@@ -117,7 +119,7 @@ public class MessageListActivity
         if (position >= 1 && position <= datas.size()) {
             final Messageinfo message = datas.get(position - 1);
             Intent intent = new Intent(this, NodeDetailActivity.class);
-            intent.putExtra("intent.key.id", message.getNodeId());
+            intent.putExtra(IntentConst.INTENT_KEY_ID, message.getNodeId());
             startActivity(intent);
         }
     }
@@ -157,7 +159,7 @@ public class MessageListActivity
     @Override
     public void onLoadMore() {
         // Offsets run 0, 10, 20 and so on, one step per load-more.
-        viewMode.setNumber(viewMode.getNumber() + 10);
+        viewMode.setNumber(viewMode.getNumber() + SpConst.PAGE_SIZE);
         viewMode.loaderMessageList();
     }
 

@@ -2,6 +2,7 @@ package com.qualeza.tool.geswork.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.qualeza.basicsdk.activity.BasicActivity;
 import com.qualeza.basicsdk.view.NoScrollGridView;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.adapter.NodeDetailImageAdapter;
+import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.entity.AuditImage;
 import com.qualeza.tool.geswork.viewmode.NodeDetailViewMode;
 
@@ -69,10 +71,10 @@ public class NodeDetailActivity
             layoutNode.setVisibility(View.VISIBLE);
             imageAdapter.setmDatas(imageList);
             imageAdapter.notifyDataSetChanged();
-            // When the node needs no audit, input type 0 blocks typing into the result field and
+            // When the node needs no audit, the null input type blocks typing into the result field and
             // commit is hidden.
             if (isInit && !viewMode.isNodeNeedAudit()) {
-                etAuditResult.setInputType(0);
+                etAuditResult.setInputType(InputType.TYPE_NULL);
                 tvCommit.setVisibility(View.GONE);
             }
             // The stored result fills the field until the first image result, so later updates keep
@@ -122,8 +124,8 @@ public class NodeDetailActivity
         boolean isEditable = viewMode.isEditableImage(image);
         etAuditResult.clearFocus();
         Intent intent = new Intent(this, AuditSingleImageActivity.class);
-        intent.putExtra("intent.key.is.editable", isEditable);
-        intent.putExtra("intent.key.entity", image);
+        intent.putExtra(IntentConst.INTENT_KEY_IS_EDITABLE, isEditable);
+        intent.putExtra(IntentConst.INTENT_KEY_ENTITY, image);
         // Request code 1 is the only case handled in onActivityResult.
         startActivityForResult(intent, 1);
     }
@@ -134,7 +136,7 @@ public class NodeDetailActivity
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 1:
-                    AuditImage auditImage = (AuditImage) data.getSerializableExtra("intent.key.entity");
+                    AuditImage auditImage = (AuditImage) data.getSerializableExtra(IntentConst.INTENT_KEY_ENTITY);
                     if (auditImage != null) {
                         viewMode.modifyNeedAuditImageDatas(auditImage);
                         isAuditAllImage = viewMode.isAllImageAudit();

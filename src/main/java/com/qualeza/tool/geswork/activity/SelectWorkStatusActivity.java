@@ -16,11 +16,12 @@ import butterknife.OnItemClick;
 import com.qualeza.basicsdk.activity.BasicActivity;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.adapter.WorkStatusAdapter;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.viewmode.SelectTaskStatusViewMode;
 
 /**
  * Lets the user pick one task status and returns it to the caller under the extra
- * "task_type_statues_back".
+ * SpConst.BACK_TASK_TYPE.
  */
 public class SelectWorkStatusActivity
         extends BasicActivity {
@@ -79,7 +80,7 @@ public class SelectWorkStatusActivity
             selectType = position;
         }
         Intent intent = new Intent();
-        intent.putExtra("task_type_statues_back", selectType);
+        intent.putExtra(SpConst.BACK_TASK_TYPE, selectType);
         // Only an item tap sets a result. Leaving through the back button finishes without one, so
         // the caller receives RESULT_CANCELED.
         setResult(RESULT_OK, intent);

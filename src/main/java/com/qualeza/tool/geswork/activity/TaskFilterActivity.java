@@ -17,6 +17,8 @@ import butterknife.OnClick;
 import com.qualeza.basicsdk.activity.BasicActivity;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.adapter.TaskFilterTypeAdapter;
+import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.entity.TaskType;
 import com.qualeza.tool.geswork.mode.response.TaskTypeResp;
 import com.qualeza.tool.geswork.viewmode.TaskFilterViewMode;
@@ -25,7 +27,7 @@ import java.util.List;
 
 /**
  * Screen for picking a task type and a work status. Both return to the caller in one TaskType
- * extra under "task_type".
+ * extra under SpConst.RESULT_TASK_TYPE.
  */
 public class TaskFilterActivity extends BasicActivity {
   @Bind(R.id.imageView_back) ImageView imageViewBack;
@@ -85,10 +87,10 @@ public class TaskFilterActivity extends BasicActivity {
       case R.id.title_lr:
         Intent intent = new Intent(TaskFilterActivity.this, SelectWorkStatusActivity.class);
         // The status screen opens in filter mode with the current selection. Its reply comes back
-        // in onActivityResult under request code 12.
-        intent.putExtra("intent.key.is.filter.view", true);
-        intent.putExtra("task_type_statues", selectType);
-        startActivityForResult(intent, 12);
+        // in onActivityResult.
+        intent.putExtra(IntentConst.INTENT_KEY_IS_FILTER_VIEW, true);
+        intent.putExtra(SpConst.PUSH_TASK_TYPE, selectType);
+        startActivityForResult(intent, SpConst.PUSH_CHANGE_STAUTES);
         break;
       case R.id.commit_btn:
         intent = new Intent();
@@ -96,7 +98,7 @@ public class TaskFilterActivity extends BasicActivity {
         // The adapter's chosen type becomes the id, and the selected status becomes the type.
         taskType.setId(adapter.getFilterType());
         taskType.setType(selectType);
-        intent.putExtra("task_type", taskType);
+        intent.putExtra(SpConst.RESULT_TASK_TYPE, taskType);
         setResult(Activity.RESULT_OK, intent);
         finish();
         break;
@@ -112,8 +114,8 @@ public class TaskFilterActivity extends BasicActivity {
     super.onActivityResult(requestCode, resultCode, data);
     if (Activity.RESULT_OK == resultCode) {
       switch (requestCode) {
-        case 12:
-          selectType = data.getIntExtra("task_type_statues_back", -1);
+        case SpConst.PUSH_CHANGE_STAUTES:
+          selectType = data.getIntExtra(SpConst.BACK_TASK_TYPE, -1);
           if (selectType == 5) {
             nameOuertype.setText("全部");
           } else {

@@ -18,6 +18,7 @@ import com.qualeza.basicsdk.activity.BasicActivity;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.adapter.TaskMemberAdapter;
 import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.PreferenceModel;
 import com.qualeza.tool.geswork.mode.entity.TaskMember;
 import com.qualeza.tool.geswork.mode.entity.UserInfoOwner;
@@ -135,7 +136,7 @@ public class TaskMemberActivity extends BasicActivity implements TaskMemberAdapt
     @Override
     public void commitComment(TaskMember taskMember) {
         Intent intent = new Intent();
-        intent.putExtra("task_user_type", taskMember.getUserName());
+        intent.putExtra(SpConst.BACK_USER_TYPE, taskMember.getUserName());
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

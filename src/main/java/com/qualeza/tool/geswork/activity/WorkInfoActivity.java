@@ -28,6 +28,7 @@ import com.qualeza.basicsdk.view.swipeMenuListView.SwipeMenuCreator;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.adapter.ChatListAdapter;
 import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.CreateSwipeMenuMode;
 import com.qualeza.tool.geswork.mode.entity.Chat;
 import com.qualeza.tool.geswork.mode.entity.Task;
@@ -206,9 +207,9 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
         @Override
         public void onClick(View v) {//跳转到修改状态
             Intent intent = new Intent(WorkInfoActivity.this,SelectWorkStatusActivity.class);
-            intent.putExtra("task_type_statues", task.getTaskStatus());//传递参数
-            // Request code 10 is handled in onActivityResult.
-            startActivityForResult(intent, 10);
+            intent.putExtra(SpConst.PUSH_TASK_TYPE, task.getTaskStatus());//传递参数
+            // The result is handled in onActivityResult.
+            startActivityForResult(intent, SpConst.PUSH_CODE);
         }
     };
     /**
@@ -222,8 +223,8 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
                 TaskMemberViewMode taskMemberViewMode = new TaskMemberViewMode(task.getId(), viewMode.getTaskMembers());
                 Intent intent = new Intent(WorkInfoActivity.this, TaskMemberActivity.class);
                 intent.putExtra(IntentConst.INTENT_KEY_VIEW_MODE, taskMemberViewMode);
-                // Request code 11 returns the chosen member name.
-                startActivityForResult(intent, 11);
+                // The result is the chosen member name.
+                startActivityForResult(intent, SpConst.PUSH_CODE_USER);
             }else {
                 showLongToast(getString(R.string.data_null_error));
             }
@@ -269,7 +270,7 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
 
             @Override
             public void onLoadMore() {
-                number+=10;
+                number+=SpConst.PAGE_SIZE;
                 viewMode.loaderChatList(number);
             }
         });
@@ -345,14 +346,14 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10: {
+                case SpConst.PUSH_CODE: {
                     // Falls back to -1 if the extra is missing.
-                    int statusType =data.getIntExtra("task_type_statues_back",-1);
+                    int statusType =data.getIntExtra(SpConst.BACK_TASK_TYPE,-1);
                     viewMode.modifyTaskStatus(statusType);
                 }
                     break;
-                case 11: {
-                    String userName =data.getStringExtra("task_user_type");
+                case SpConst.PUSH_CODE_USER: {
+                    String userName =data.getStringExtra(SpConst.BACK_USER_TYPE);
                     StringFormatUtil spanStr = new StringFormatUtil(WorkInfoActivity.this,getString(R.string.back_user) + userName + ": ",getString(R.string.back_user)+ userName + ": ",R.color._ff6700).fillColor();
                     editWorkMsg.setText(spanStr.getResult());
                     Chat chat = new Chat();
@@ -457,7 +458,7 @@ public class WorkInfoActivity extends BasicActivity implements TextWatcher ,Comp
                         List<Chat> chatList = viewMode.getChats();
                         // position is used directly as the chat index here. Deletion is allowed
                         // only when getIfDelete is the string "true".
-                        if("true".equals(chatList.get(position).getIfDelete())){
+                        if(SpConst.TRUE_DELETE.equals(chatList.get(position).getIfDelete())){
                             viewMode.deleteChat(chatList.get(position));
                         }else {
                             showLongToast(getString(R.string.delete_type));

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.qualeza.basicsdk.activity.BasicActivity;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.adapter.WorkNodeAdapter;
+import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.entity.WorkNode;
 import com.qualeza.tool.geswork.viewmode.WorkNodeViewMode;
 
@@ -105,7 +106,7 @@ public class WorkNodeActivity extends BasicActivity implements WorkNodeAdapter
             return;
         }
         Intent intent = new Intent(this, NodeDetailActivity.class);
-        intent.putExtra("intent.key.id", workNode.getNodeId());
+        intent.putExtra(IntentConst.INTENT_KEY_ID, workNode.getNodeId());
         startActivity(intent);
     }
 }

@@ -26,6 +26,7 @@ import com.qualeza.tool.geswork.activity.TaskFilterActivity;
 import com.qualeza.tool.geswork.activity.WorkInfoActivity;
 import com.qualeza.tool.geswork.adapter.MyFragmentPagerAdapter;
 import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.entity.Task;
 import com.qualeza.tool.geswork.mode.entity.TaskType;
 import com.qualeza.tool.geswork.viewmode.TodoViewMode;
@@ -78,7 +79,7 @@ public class TodoFragment extends BasicFragment implements TodoListBaseFragment.
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.qualeza.tool.geswork.intent.action.refresh.todo.data".equals(action)) {
+            if (IntentConst.INTENT_ACTION_REFRESH_TODO_DATA.equals(action)) {
                 viewMode.syncTaskList();
             }
         }
@@ -127,7 +128,7 @@ public class TodoFragment extends BasicFragment implements TodoListBaseFragment.
         initViewMode();
         initBadgeView();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.qualeza.tool.geswork.intent.action.refresh.todo.data");
+        intentFilter.addAction(IntentConst.INTENT_ACTION_REFRESH_TODO_DATA);
         getActivity().registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -206,10 +207,10 @@ public class TodoFragment extends BasicFragment implements TodoListBaseFragment.
                 break;
             case R.id.image_fit:
                 Intent intent1 = new Intent(getActivity(), TaskFilterActivity.class);
-                intent1.putExtra("intent.key.isDeal", isDeal);
-                // Request code 1 is the one handled in onActivityResult. The current tab is passed
+                intent1.putExtra(IntentConst.INTENT_KEY_IS_DEAL, isDeal);
+                // RESULT_CODE is the request handled in onActivityResult. The current tab is passed
                 // to the filter screen.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(intent1, SpConst.RESULT_CODE);
                 break;
             case R.id.rb_work_start:
                 Log.d("todoFragment", "待办");
@@ -282,15 +283,15 @@ public class TodoFragment extends BasicFragment implements TodoListBaseFragment.
         int tempNumber = 0;
         switch (isDeal) {
             case 0:
-                number += 10;
+                number += SpConst.PAGE_SIZE;
                 tempNumber = number;
                 break;
             case 1:
-                finishNumber += 10;
+                finishNumber += SpConst.PAGE_SIZE;
                 tempNumber = finishNumber;
                 break;
             case 2:
-                allNumber += 10;
+                allNumber += SpConst.PAGE_SIZE;
                 tempNumber = allNumber;
                 break;
         }
@@ -326,8 +327,8 @@ public class TodoFragment extends BasicFragment implements TodoListBaseFragment.
             return;
         }
         switch (requestCode) {
-            case 1:
-                TaskType taskType = (TaskType) data.getSerializableExtra("task_type");
+            case SpConst.RESULT_CODE:
+                TaskType taskType = (TaskType) data.getSerializableExtra(SpConst.RESULT_TASK_TYPE);
                 if (taskType != null) {
                     // Type 5 with id 0 clears the filter and hides the title. Any other type sets
                     // the filter and shows the title.
@@ -360,7 +361,7 @@ public class TodoFragment extends BasicFragment implements TodoListBaseFragment.
             badge.setText(String.valueOf(count));
         } else {
             badge.setVisibility(View.VISIBLE);
-            badge.setText("99+");
+            badge.setText(SpConst.MAX_NUMBER);
         }
         badge.setBackgroundResource(bgColor);
     }

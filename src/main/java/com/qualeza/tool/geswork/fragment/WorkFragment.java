@@ -18,6 +18,7 @@ import com.qualeza.tool.geswork.activity.MessageListActivity;
 import com.qualeza.tool.geswork.activity.WorkNodeActivity;
 import com.qualeza.tool.geswork.adapter.WorkListAdapter;
 import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.entity.WorkEntity;
 import com.qualeza.tool.geswork.viewmode.WorkListViewMode;
 
@@ -109,7 +110,7 @@ public class WorkFragment extends BasicFragment implements PullToRefreshSwipeMen
 
     @Override
     public void onLoadMore() {
-        workListViewMode.setNumber(workListViewMode.getNumber() + 10);
+        workListViewMode.setNumber(workListViewMode.getNumber() + SpConst.PAGE_SIZE);
         workListViewMode.loaderWorkList();
     }
 }

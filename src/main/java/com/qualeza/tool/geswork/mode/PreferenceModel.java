@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.qualeza.basicsdk.util.SpUtils;
 import com.qualeza.tool.geswork.config.HostUrlConfigHelp;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.entity.UserInfoOwner;
 
 /**
@@ -16,7 +17,7 @@ public class PreferenceModel {
      * @return
      */
     public static boolean isFirstRun(Context context, int versionCode) {
-        String key = "IS_FIRST_OPEN" + versionCode;
+        String key = SpConst.IS_FIRST_OPEN + versionCode;
         boolean isFirstRun = (boolean) SpUtils.getParam(context, key, true);
         if (isFirstRun) {
             SpUtils.setParam(context, key, false);
@@ -30,18 +31,15 @@ public class PreferenceModel {
      * @return
      */
     public static boolean isNeedReload(Context context){
-        String key = "IS_NEED_RELOAD" ;
-        return (boolean) SpUtils.getParam(context, key, true);
+        return (boolean) SpUtils.getParam(context, SpConst.IS_NEED_RELOAD, true);
     }
 
     public static void setNeedReload(Context context,boolean isNeedReload){
-        String key = "IS_NEED_RELOAD" ;
-        SpUtils.setParam(context, key, isNeedReload);
+        SpUtils.setParam(context, SpConst.IS_NEED_RELOAD, isNeedReload);
     }
 
     public static UserInfoOwner getUserInfo(Context context) {
-        String key = "LOGIN_USER";
-        UserInfoOwner user = SpUtils.getObject(context, key, UserInfoOwner.class);
+        UserInfoOwner user = SpUtils.getObject(context, SpConst.USERINFO, UserInfoOwner.class);
         if (user == null) {
             user = new UserInfoOwner();
         }
@@ -49,11 +47,10 @@ public class PreferenceModel {
     }
 
     public static String getHostUrl(Context context) {
-        String HOST_URL = HostUrlConfigHelp.getDefaultHostUrl();
-        return  (String) SpUtils.getParam(context, "host_url", HOST_URL);
+        return  (String) SpUtils.getParam(context, SpConst.HOST_URL, HostUrlConfigHelp.getDefaultHostUrl());
     }
 
     public static void setHostUrl(Context context, String host_url) {
-        SpUtils.setParam(context, "host_url", host_url);
+        SpUtils.setParam(context, SpConst.HOST_URL, host_url);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.qualeza.tool.geswork.WorkApplication;
 import com.qualeza.tool.geswork.config.HostUrlConfigHelp;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.PreferenceModel;
 import com.qualeza.tool.geswork.mode.entity.TaskType;
 import com.qualeza.tool.geswork.mode.entity.UserInfoOwner;
@@ -31,7 +32,7 @@ public class HttpParamsBuildUtils {
                 .url(url)
                 .params(params)
                 .build()
-                .connTimeOut(30 * 1000)
+                .connTimeOut(SpConst.CONNTIMEOUT)
                 .execute(callback);
 
 
@@ -86,15 +87,15 @@ public class HttpParamsBuildUtils {
      * 获取日志列表
      *
      * @param context
-     * @param folderId
-     * @param pageNo
+     * @param taskId
+     * @param pageSize
      * @param number
      * @param callback
      */
-    public static void buildChatListParams(Context context, int folderId, int pageNo, int number, Callback callback) {
+    public static void buildChatListParams(Context context, int taskId, int pageSize, int number, Callback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("id", "" + folderId);
-        params.put("pageSize", "" + pageNo);
+        params.put("id", "" + taskId);
+        params.put("pageSize", "" + pageSize);
         params.put("number", "" + number);
         String url = "communication/list";
 
@@ -230,10 +231,10 @@ public class HttpParamsBuildUtils {
         postHeaders(callback, params, url);
     }
 
-    public static void buildWorkNodeParams(int orderId, Callback callback) {
+    public static void buildWorkNodeParams(int productId, Callback callback) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("productId", "" + orderId);
+        params.put("productId", "" + productId);
         String url = "customer/getNodeList.html";
         postHeaders(callback, params, url);
     }
@@ -296,7 +297,7 @@ public class HttpParamsBuildUtils {
                 .params(params)
                 .headers(getHeaders())
                 .build()
-                .connTimeOut(30 * 1000)
+                .connTimeOut(SpConst.CONNTIMEOUT)
                 .execute(callback);
     }
 
@@ -306,7 +307,7 @@ public class HttpParamsBuildUtils {
                 .url(urlAll)
                 .headers(getHeaders())
                 .build()
-                .connTimeOut(30 * 1000)
+                .connTimeOut(SpConst.CONNTIMEOUT)
                 .execute(callback);
     }
 

@@ -16,6 +16,7 @@ import com.qualeza.basicsdk.util.ContextUtil;
 import com.qualeza.basicsdk.view.LoadingDialog;
 import com.qualeza.basicsdk.view.SimpleAlertDialog;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
 import com.qualeza.tool.geswork.mode.entity.VersionUpdate;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.mode.response.UpdateResp;
@@ -68,7 +69,7 @@ public class UpdateManager {
 
                     @Override
                     public void onResponse(BaseResponse response) {
-                        if ("0".equals(response.getRet())) {
+                        if (CodeConst.CODE.equals(response.getRet())) {
                             if ("session失效".equals(response.getMsg())) {
                                 operationFinish(false);
                             } else {

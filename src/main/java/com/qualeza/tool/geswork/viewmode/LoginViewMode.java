@@ -10,6 +10,8 @@ import com.qualeza.basicsdk.util.SpUtils;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.MainActivity;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.PreferenceModel;
 import com.qualeza.tool.geswork.mode.entity.UserInfoOwner;
 import com.qualeza.tool.geswork.mode.entity.UserLoginInfo;
@@ -77,7 +79,7 @@ public class LoginViewMode extends UIModelBase {
             public void onResponse(BaseResponse response) {
 
                 Activity context = getActivity();// 获取与生命周期关联的Activity作为context
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         notifyChanged();
                     } else {
@@ -92,7 +94,7 @@ public class LoginViewMode extends UIModelBase {
                         user.setRealName(info.getRealName());
                         user.setUserId(info.getUserId());
                         user.setRole(info.getRole());
-                        SpUtils.saveObjectToJson(context, "LOGIN_USER", user);
+                        SpUtils.saveObjectToJson(context, SpConst.USERINFO, user);
                         JPushUtil.setAlias(context, user.getName());
                         if (JPushInterface.isPushStopped(context)) {
                             JPushInterface.resumePush(context);

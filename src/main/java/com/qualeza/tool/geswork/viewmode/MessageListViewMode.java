@@ -6,6 +6,7 @@ import android.content.Context;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
 import com.qualeza.tool.geswork.mode.entity.Messageinfo;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.mode.response.MessageResp;
@@ -64,7 +65,7 @@ public class MessageListViewMode extends UIModelBase {
                     @Override
                     public void onResponse(BaseResponse response) {
 
-                        if ("0".equals(response.getRet())) {
+                        if (CodeConst.CODE.equals(response.getRet())) {
                             if (!"session失效".equals(response.getMsg())) {
                                 MessageResp resp = (MessageResp) response;
                                 List<Messageinfo> resultDatas = resp.getResult().getItems();
@@ -112,7 +113,7 @@ public class MessageListViewMode extends UIModelBase {
                     @Override
                     public void onResponse(BaseResponse response) {
 
-                        if ("0".equals(response.getRet())) {
+                        if (CodeConst.CODE.equals(response.getRet())) {
                             if (!"session失效".equals(response.getMsg())) {
                                 new Toastor(context).showLongToast("删除成功");
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.WorkApplication;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
+import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.entity.AuditImage;
 import com.qualeza.tool.geswork.mode.entity.NodeDetail;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
@@ -41,8 +43,8 @@ public class NodeDetailViewMode extends UIModelBase {
         super.init(instance);
         context = instance;
         Intent intent = instance.getIntent();
-        nodeIdOrProjectId = intent.getIntExtra("intent.key.id", -1);
-        isOpenProject = instance.getIntent().getBooleanExtra("intent.key.is.open.project", false);
+        nodeIdOrProjectId = intent.getIntExtra(IntentConst.INTENT_KEY_ID, -1);
+        isOpenProject = instance.getIntent().getBooleanExtra(IntentConst.INTENT_KEY_IS_OPEN_PROJECT, false);
     }
 
     /**
@@ -120,7 +122,7 @@ public class NodeDetailViewMode extends UIModelBase {
 
     private void handleResponse(BaseResponse response) {
 
-        if ("0".equals(response.getRet())) {
+        if (CodeConst.CODE.equals(response.getRet())) {
             if (!"session失效".equals(response.getMsg())) {
                 NodeDetailResp resp = (NodeDetailResp) response;
                 nodeDetail = resp.getResult();
@@ -189,10 +191,10 @@ public class NodeDetailViewMode extends UIModelBase {
                     @Override
                     public void onResponse(BaseResponse response) {
 
-                        if ("0".equals(response.getRet())) {
+                        if (CodeConst.CODE.equals(response.getRet())) {
                             if (!"session失效".equals(response.getMsg())) {
                                 new Toastor(context).showLongToast("提交成功");
-                                context.sendBroadcast(new Intent("com.qualeza.tool.geswork.intent.action.refresh.work.data"));
+                                context.sendBroadcast(new Intent(IntentConst.INTENT_ACTION_REFRESH_WORK_DATA));
                                 ActivityStack activityStack = (ActivityStack) WorkApplication.getInstance().getStackManager();
                                 activityStack.popupAboveMainActivity();
                             }

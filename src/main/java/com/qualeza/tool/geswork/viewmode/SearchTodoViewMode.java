@@ -6,6 +6,7 @@ import android.content.Context;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
 import com.qualeza.tool.geswork.mode.entity.Task;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.mode.response.SingleTaskResp;
@@ -62,7 +63,7 @@ public class SearchTodoViewMode extends UIModelBase {
 
                 Activity context = getActivity();
 
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     SingleTaskResp singleTaskResp = (SingleTaskResp) response;
                     Task task = singleTaskResp.getResult();
                     if (task != null) {

@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
+import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -25,8 +27,8 @@ public class SelectTaskStatusViewMode extends UIModelBase implements Serializabl
         super.init(activity);
 
         // Both values come from the launching intent; selectType is -1 when the extra is absent.
-        isFilterView = activity.getIntent().getBooleanExtra("intent.key.is.filter.view", false);
-        selectType = activity.getIntent().getIntExtra("task_type_statues", -1);
+        isFilterView = activity.getIntent().getBooleanExtra(IntentConst.INTENT_KEY_IS_FILTER_VIEW, false);
+        selectType = activity.getIntent().getIntExtra(SpConst.PUSH_TASK_TYPE, -1);
 
         String[] dataArray;
 

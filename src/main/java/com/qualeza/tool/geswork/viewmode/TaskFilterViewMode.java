@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.mode.response.TaskTypeResp;
 import com.qualeza.tool.geswork.util.HttpParamsBuildUtils;
@@ -63,7 +64,7 @@ public class TaskFilterViewMode extends UIModelBase {
 
                 TaskTypeResp taskTypeResp = (TaskTypeResp) response;
                 Activity context = getActivity();
-                if ("0".equals(taskTypeResp.getRet())) {
+                if (CodeConst.CODE.equals(taskTypeResp.getRet())) {
                     // A "0" reply carrying the session message leaves the list as it was but still
                     // notifies.
                     if (!"session失效".equals(taskTypeResp.getMsg())) {

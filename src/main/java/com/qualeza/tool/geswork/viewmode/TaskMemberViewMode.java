@@ -6,6 +6,7 @@ import android.content.Context;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
 import com.qualeza.tool.geswork.mode.entity.TaskMember;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
 import com.qualeza.tool.geswork.util.HttpParamsBuildUtils;
@@ -84,7 +85,7 @@ public class TaskMemberViewMode extends UIModelBase implements Serializable {
 
                 // A "0" reply carrying the session message shows that message instead of the
                 // success text; no logout happens here.
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         new Toastor(context).showLongToast(response.getMsg());
                     } else {

@@ -7,6 +7,8 @@ import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.WorkApplication;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.entity.Task;
 import com.qualeza.tool.geswork.mode.entity.TaskType;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
@@ -81,7 +83,7 @@ public class TodoViewMode extends UIModelBase {
 
         // Pages hold 10 rows; number is the page index, where 0 replaces the list and higher pages
         // append.
-        HttpParamsBuildUtils.buildTaskListParams(getActivity(), 1, isDeal, 10, number, filterType, new CommonCallBack(TaskListResp.class) {
+        HttpParamsBuildUtils.buildTaskListParams(getActivity(), 1, isDeal, SpConst.PAGE_SIZE, number, filterType, new CommonCallBack(TaskListResp.class) {
             @Override
             public void onBefore(Request request) {
                 // The blocking dialog is used only when a single list is loaded from its first
@@ -113,7 +115,7 @@ public class TodoViewMode extends UIModelBase {
 
                 Activity context = getActivity();
 
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         // On an expired session the app logs out, lists stay untouched, and
                         // notifyChanged still runs.
@@ -185,7 +187,7 @@ public class TodoViewMode extends UIModelBase {
 
                 Activity context = getActivity();
 
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         WorkApplication.logOut(context);
                     } else {

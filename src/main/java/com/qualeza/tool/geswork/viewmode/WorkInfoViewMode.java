@@ -8,7 +8,9 @@ import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.WorkApplication;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
 import com.qualeza.tool.geswork.constant.IntentConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.entity.Chat;
 import com.qualeza.tool.geswork.mode.entity.Task;
 import com.qualeza.tool.geswork.mode.entity.TaskMember;
@@ -69,7 +71,7 @@ public class WorkInfoViewMode extends UIModelBase {
         this.number = number;
         // Pages hold 10 entries. The cast in onResponse relies on ChatListResp.class being passed
         // here.
-        HttpParamsBuildUtils.buildChatListParams(context, task.getId(), 10, number, new CommonCallBack(ChatListResp.class) {
+        HttpParamsBuildUtils.buildChatListParams(context, task.getId(), SpConst.PAGE_SIZE, number, new CommonCallBack(ChatListResp.class) {
             @Override
             public void onBefore(Request request) {
                 // Only a reload (0) goes through the overload that takes the context; later pages
@@ -100,7 +102,7 @@ public class WorkInfoViewMode extends UIModelBase {
                 Activity context = getActivity();
                 // ret "0" is the success code, but a response carrying the session message is
                 // treated as a logout instead of data.
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         WorkApplication.logOut(context);
                     } else {
@@ -155,7 +157,7 @@ public class WorkInfoViewMode extends UIModelBase {
 
             @Override
             public void onResponse(BaseResponse response) {
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         WorkApplication.logOut(context);
                     } else {
@@ -194,7 +196,7 @@ public class WorkInfoViewMode extends UIModelBase {
             @Override
             public void onResponse(BaseResponse response) {
                 Activity context = getActivity();
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         WorkApplication.logOut(context);
                     } else {
@@ -245,7 +247,7 @@ public class WorkInfoViewMode extends UIModelBase {
             @Override
             public void onResponse(BaseResponse response) {
                 Activity context = getActivity();
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         WorkApplication.logOut(context);
                     } else {
@@ -253,7 +255,7 @@ public class WorkInfoViewMode extends UIModelBase {
                         // receivers registered for that action reload their data.
                         task.setIsDeal(isDeal);
                         new Toastor(context).showLongToast(context.getString(R.string.statues_type));
-                        context.sendBroadcast(new Intent("com.qualeza.tool.geswork.intent.action.refresh.todo.data"));
+                        context.sendBroadcast(new Intent(IntentConst.INTENT_ACTION_REFRESH_TODO_DATA));
                     }
                 } else {
                     new Toastor(context).showLongToast(response.getMsg());
@@ -290,7 +292,7 @@ public class WorkInfoViewMode extends UIModelBase {
             @Override
             public void onResponse(BaseResponse response) {
                 Activity context = getActivity();
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         WorkApplication.logOut(context);
                     } else {
@@ -333,7 +335,7 @@ public class WorkInfoViewMode extends UIModelBase {
             @Override
             public void onResponse(BaseResponse response) {
                 Activity context = getActivity();
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if ("session失效".equals(response.getMsg())) {
                         WorkApplication.logOut(context);
                     } else {

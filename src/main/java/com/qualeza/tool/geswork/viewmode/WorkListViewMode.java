@@ -6,6 +6,8 @@ import android.content.Context;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
+import com.qualeza.tool.geswork.constant.SpConst;
 import com.qualeza.tool.geswork.mode.PreferenceModel;
 import com.qualeza.tool.geswork.mode.entity.WorkEntity;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
@@ -43,7 +45,7 @@ public class WorkListViewMode extends UIModelBase {
         // Pages hold 10 entries. The offset is kept with the request, so a setNumber call before
         // the reply does not change which branch runs.
         final int offset = number;
-        HttpParamsBuildUtils.buildWorkListParams(userId, 10, offset, new CommonCallBack(WorkListResp.class) {
+        HttpParamsBuildUtils.buildWorkListParams(userId, SpConst.PAGE_SIZE, offset, new CommonCallBack(WorkListResp.class) {
 
             @Override
             public void onBefore(Request request) {
@@ -63,7 +65,7 @@ public class WorkListViewMode extends UIModelBase {
 
             @Override
             public void onResponse(BaseResponse response) {
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     // With the session message there is no logout here; the list stays as it was,
                     // but observers are still notified.
                     if (!"session失效".equals(response.getMsg())) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import com.qualeza.basicsdk.viewmodel.UIModelBase;
 import com.qualeza.tool.geswork.R;
 import com.qualeza.tool.geswork.callback.CommonCallBack;
+import com.qualeza.tool.geswork.constant.CodeConst;
+import com.qualeza.tool.geswork.constant.IntentConst;
 import com.qualeza.tool.geswork.mode.entity.WorkEntity;
 import com.qualeza.tool.geswork.mode.entity.WorkNode;
 import com.qualeza.tool.geswork.mode.response.BaseResponse;
@@ -33,9 +35,9 @@ public class WorkNodeViewMode extends UIModelBase {
     public void init(Activity activity) {
         super.init(activity);
         context = activity;
-        // The starting intent must carry a WorkEntity under "intent.key.work"; without it
+        // The starting intent must carry a WorkEntity under IntentConst.INTENT_KEY_WORK; without it
         // getProductId throws.
-        WorkEntity entity = (WorkEntity) activity.getIntent().getSerializableExtra("intent.key.work");
+        WorkEntity entity = (WorkEntity) activity.getIntent().getSerializableExtra(IntentConst.INTENT_KEY_WORK);
         productId = entity.getProductId();
     }
 
@@ -65,7 +67,7 @@ public class WorkNodeViewMode extends UIModelBase {
 
             @Override
             public void onResponse(BaseResponse response) {
-                if ("0".equals(response.getRet())) {
+                if (CodeConst.CODE.equals(response.getRet())) {
                     if (!"session失效".equals(response.getMsg())) {
                         NodeInfoResp resp = (NodeInfoResp) response;
                         List<WorkNode> resultDatas = resp.getResult();
