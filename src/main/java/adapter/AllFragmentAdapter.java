@@ -66,7 +66,7 @@ public class AllFragmentAdapter extends BaseAdapter{
     public int getItemViewType(int position) {
         // Status 0 maps to TYPE_1 and every other status to TYPE_2. Both types inflate the same
         // layout, so this split only keeps recycled rows of different status apart.
-        int p = ((TaskListResp.ResultData.Task)tasks.get(position)).getTaskStatus();
+        int p = tasks.get(position).getTaskStatus();
         if (p==0) {
             return TYPE_1;
         } else {

@@ -203,7 +203,7 @@ public class OkHttpUtils {
         errBasic.setMsg(CodeConst.ERROR_NETWORK);
         errBasic.setRet(CodeConst.ERROR);
         errBasic.setUrl(url);
-        return (BaseResponse) JsonUtil.getObj(JsonUtil.toString(errBasic), responseClz);
+        return JsonUtil.getObj(JsonUtil.toString(errBasic), responseClz);
     }
 
     public interface OnOkHttpListener {

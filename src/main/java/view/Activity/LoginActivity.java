@@ -13,6 +13,8 @@ import base.GesApplication;
 
 import com.qualeza.tool.geswork.R;
 
+import constant.CodeConst;
+
 import model.local.UserInfoOwner;
 import model.request.LoginReq;
 import model.response.LoginResp;
@@ -61,9 +63,9 @@ public class LoginActivity extends BaseActivity {
             user = (UserInfoOwner) ShPrdfence.getObject(LoginActivity.this, "LOGIN_USER", UserInfoOwner.class);
             type = user.getType();
             initType=user.getType();
-            if ("gjw".equals(type)) {
+            if (CodeConst.USER_QUALEZA.equals(type)) {
                 setNameHint(1);
-            } else if ("cys".equals(type)) {
+            } else if (CodeConst.USER_ADVISER.equals(type)) {
                 setNameHint(2);
             } else {
                 setNameHint(3);
@@ -74,7 +76,7 @@ public class LoginActivity extends BaseActivity {
             login_password.setText(user.getPassword());
 
         } else {
-            type = "gjw";
+            type = CodeConst.USER_QUALEZA;
             setNameHint(1);
         }
 
@@ -84,15 +86,15 @@ public class LoginActivity extends BaseActivity {
     void Click(View view) {
         switch (view.getId()) {
             case R.id.user_qualeza_lr:
-                type = "gjw";
+                type = CodeConst.USER_QUALEZA;
                 setNameHint(1);
                 break;
             case R.id.user_adviser_lr:
-                type = "cys";
+                type = CodeConst.USER_ADVISER;
                 setNameHint(2);
                 break;
             case R.id.user_super_lr:
-                type = "4S";
+                type = CodeConst.USER_SUPER;
                 setNameHint(3);
                 break;
             case R.id.login_btn:
@@ -120,16 +122,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void onOkResponse(BaseResponse obj) {
+    public void onOkResponse(BaseResponse responseObject) {
         dismissLoading();
-        if ("0".equals(obj.getRet())) {
-            if ("session失效".equals(obj.getMsg())) {
+        if (CodeConst.CODE.equals(responseObject.getRet())) {
+            if ("session失效".equals(responseObject.getMsg())) {
                 login_password.getText().clear();
                 login_name.getText().clear();
             } else {
-                switch (obj.getUrl()) {//该参数为动态传递的类 而不是new出来的
+                switch (responseObject.getUrl()) {//该参数为动态传递的类 而不是new出来的
                     case "/appLogin":
-                        LoginResp loginResp = (LoginResp) obj;
+                        LoginResp loginResp = (LoginResp) responseObject;
                         LoginResp.UserData datas = loginResp.getResult();
                         String JSESSIONID = datas.getJSESSIONID();
                         UserInfoOwner userInfoOwner = new UserInfoOwner();
@@ -150,7 +152,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         } else {
-            ToastUtil.ToastStr(LoginActivity.this, obj.getMsg());
+            ToastUtil.ToastStr(LoginActivity.this, responseObject.getMsg());
         }
     }
 
@@ -159,7 +161,7 @@ public class LoginActivity extends BaseActivity {
         String name = user.getName();
         switch (i) {
             case 1:
-                if ("gjw".equals(initType)) {
+                if (CodeConst.USER_QUALEZA.equals(initType)) {
                     login_name.setText(name);
                     login_name.setSelection(name.length());
                     login_password.setText(user.getPassword());
@@ -176,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                 login_main.setBackgroundResource(R.drawable.user_qualeza_main_bg);
                 break;
             case 2:
-                if ("cys".equals(initType)) {
+                if (CodeConst.USER_ADVISER.equals(initType)) {
                     login_name.setText(name);
                     login_name.setSelection(name.length());
                     login_password.setText(user.getPassword());
@@ -193,7 +195,7 @@ public class LoginActivity extends BaseActivity {
                 login_main.setBackgroundResource(R.drawable.user_adviser_main_bg);
                 break;
             case 3:
-                if ("4S".equals(initType)) {
+                if (CodeConst.USER_SUPER.equals(initType)) {
                     login_name.setText(name);
                     login_name.setSelection(name.length());
                     login_password.setText(user.getPassword());

@@ -27,6 +27,8 @@ import com.qualeza.tool.geswork.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import constant.SpConst;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -285,8 +287,9 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
                 drawer.openDrawer(GravityCompat.START);
                 break;
             case R.id.image_fit:
-                // Request code 1 must match @OnActivityResult(1) below.
-                TaskActivity_.intent(this).isDeal(isDeal).startForResult(1);
+                // Request code SpConst.RESULT_CODE must match
+                // @OnActivityResult(SpConst.RESULT_CODE) below.
+                TaskActivity_.intent(this).isDeal(isDeal).startForResult(SpConst.RESULT_CODE);
                 break;
             case R.id.image_search:
                 SearchActivity_.intent(this).start();
@@ -376,7 +379,7 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
             badgeView.hide();
         }else{
             if(number > 99){
-                badgeView.setText("99+");
+                badgeView.setText(SpConst.MAX_NUMBER);
             }else {
                 badgeView.setText(""+number);
             }
@@ -407,8 +410,8 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
     private void setTitleCountBg(BadgeView badgeView1, BadgeView badgeView2){
         // A "99+" badge stays "99+" when decremented because the real count is unknown. A badge at
         // 1 is hidden rather than showing 0.
-        if("99+".equals(badgeView2.getText().toString().trim())){
-            badgeView2.setText("99+");
+        if(SpConst.MAX_NUMBER.equals(badgeView2.getText().toString().trim())){
+            badgeView2.setText(SpConst.MAX_NUMBER);
         } else {
             if (Integer.valueOf(badgeView2.getText().toString().trim()) - 1 > 0) {
                 int count = Integer.valueOf(badgeView2.getText().toString().trim()) - 1;
@@ -422,14 +425,14 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
         // Increment rule: an empty or hidden badge is shown again as "1", and reaching 99 shows
         // "99+". Example: "98" becomes 99, which shows as "99+". Any other text must be plain
         // digits for Integer.valueOf.
-        if("99+".equals(badgeView1.getText().toString().trim())){
-            badgeView1.setText("99+");
+        if(SpConst.MAX_NUMBER.equals(badgeView1.getText().toString().trim())){
+            badgeView1.setText(SpConst.MAX_NUMBER);
         } else {
             if ("".equals(badgeView1.getText().toString().trim()) || badgeView1.getVisibility() == View.GONE) {
                 initBadgeView(badgeView1, 1);
             } else {
                 if (Integer.valueOf(badgeView1.getText().toString().trim()) + 1 >= 99) {
-                    badgeView1.setText("99+");
+                    badgeView1.setText(SpConst.MAX_NUMBER);
                 } else {
                     int count = Integer.valueOf(badgeView1.getText().toString().trim()) + 1;
                     badgeView1.setText("" + count);
@@ -442,10 +445,10 @@ public class MainActivity extends BaseActivity implements TitleNumber, Navigatio
      * Handles the filter result from TaskActivity. A result of type 5 with typeId 0 leaves the
      * views unchanged.
      */
-    @OnActivityResult(1)
+    @OnActivityResult(SpConst.RESULT_CODE)
     void onResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            LocalTaskType taskType = (LocalTaskType) data.getSerializableExtra("task_type");
+            LocalTaskType taskType = (LocalTaskType) data.getSerializableExtra(SpConst.RESULT_TASK_TYPE);
             if ((taskType != null) && !(5 == taskType.getType() && 0 == taskType.getTypeId())) {
                 //筛选回来刷新视图
                 viewPager_main.setOffscreenPageLimit(3);

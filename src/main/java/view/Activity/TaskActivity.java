@@ -15,6 +15,8 @@ import base.BaseActivity;
 
 import com.qualeza.tool.geswork.R;
 
+import constant.SpConst;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,10 +115,11 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.title_lr://进入点击
                 // The "NULL" name is what TaskStatuesActivity checks to decide the "all" case.
-                ouerType.setName("NULL");
+                ouerType.setName(SpConst.TYPE_OUER);
                 ouerType.setType(taskStatues);
-                // Request code 12 must match the @OnActivityResult(12) handler below.
-                TaskStatuesActivity_.intent(TaskActivity.this).ouerType(ouerType).startForResult(12);
+                // Request code SpConst.PUSH_CHANGE_STAUTES must match the
+                // @OnActivityResult(SpConst.PUSH_CHANGE_STAUTES) handler below.
+                TaskStatuesActivity_.intent(TaskActivity.this).ouerType(ouerType).startForResult(SpConst.PUSH_CHANGE_STAUTES);
                 break;
             case R.id.commit_btn://确定
                 Intent intent = new Intent();
@@ -130,7 +133,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
                 Bundle bundle = new Bundle();
 
                 // The opener reads the result back under the key "task_type".
-                bundle.putSerializable("task_type", taskType);
+                bundle.putSerializable(SpConst.RESULT_TASK_TYPE, taskType);
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -200,12 +203,12 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    @OnActivityResult(12)
+    @OnActivityResult(SpConst.PUSH_CHANGE_STAUTES)
     void onResult(int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // 5 means "all". Any other value is a 0-based index into work_status_name, since
             // TaskStatuesActivity returns its row position minus one.
-            taskStatues = data.getIntExtra("task_type_back", -1);
+            taskStatues = data.getIntExtra(SpConst.BACK_STAUTES_TYPE, -1);
 
             if (taskStatues == 5) {
                 name_ouertype.setText("全部");

@@ -12,6 +12,8 @@ import base.BaseActivity;
 
 import com.qualeza.tool.geswork.R;
 
+import constant.SpConst;
+
 import model.local.OuerType;
 
 import org.androidannotations.annotations.AfterViews;
@@ -44,7 +46,7 @@ public class TaskStatuesActivity extends BaseActivity implements View.OnClickLis
     @AfterViews
     void initView() {
         //是否全部
-        if ("NULL".equals(ouerType.getName())) {
+        if (SpConst.TYPE_OUER.equals(ouerType.getName())) {
             type = 0;
         }
 
@@ -70,9 +72,9 @@ public class TaskStatuesActivity extends BaseActivity implements View.OnClickLis
                 // This is the reverse of the mapping in initView: row 0 returns 5 (all), and row r
                 // returns status r - 1.
                 if (position == 0) {
-                    intent.putExtra("task_type_back", 5);
+                    intent.putExtra(SpConst.BACK_STAUTES_TYPE, 5);
                 } else {
-                    intent.putExtra("task_type_back", position - 1);
+                    intent.putExtra(SpConst.BACK_STAUTES_TYPE, position - 1);
                 }
 
 

@@ -12,6 +12,8 @@ import base.BaseActivity;
 
 import com.qualeza.tool.geswork.R;
 
+import constant.SpConst;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -39,7 +41,7 @@ public class TaskTypeActivity extends BaseActivity implements View.OnClickListen
     void initView() {
         // This is -1 when the opener passes no current status. It is handed to the adapter as the
         // selected row.
-        final int type = getIntent().getIntExtra("task_type_statues", -1);
+        final int type = getIntent().getIntExtra(SpConst.PUSH_TASK_TYPE, -1);
         textView_title.setText(getString(R.string.change_type_task));
         findViewById(R.id.imageView_back).setOnClickListener(this);
 
@@ -51,7 +53,7 @@ public class TaskTypeActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // The row position itself is returned as the chosen status.
-                intent.putExtra("task_type_statues_back", position);
+                intent.putExtra(SpConst.BACK_TASK_TYPE, position);
                 setResult(RESULT_OK, intent);
                 finish();
             }

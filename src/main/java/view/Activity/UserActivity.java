@@ -19,6 +19,8 @@ import com.qualeza.tool.geswork.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import constant.SpConst;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,13 +88,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.imageView_back).setOnClickListener(this);
 
         // userList now refers to the rows of the member list passed in with the "task_user" extra.
-        resultData = (UserListResp.ResultData) getIntent().getSerializableExtra("task_user");
+        resultData = (UserListResp.ResultData) getIntent().getSerializableExtra(SpConst.PUSH_TASK_USER);
         taskId = resultData.getId();
         userList = resultData.getRows();
         // 判断当前用户的权限
         for (int i = 0; i < userList.size(); i++) {
             if (user.getUserId() == userList.get(i).getId()) {
-                userList.get(i).getType();
                 setStatuesType(userList.get(i), task_statues);
                 if (userList.get(i).isIsHandle()) {
                     // The switch state is set before its listener is attached below, so this
@@ -158,7 +159,7 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
                         Intent intent = new Intent();
                         // Tapping a member returns that member's user name to the opener under
                         // "task_user_type".
-                        intent.putExtra("task_user_type", task.getUserName());
+                        intent.putExtra(SpConst.BACK_USER_TYPE, task.getUserName());
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -203,13 +204,13 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 完成或者开启
      */
-    private void changeTask(int id, int count) {
+    private void changeTask(int id, int isDeal) {
 
         showLoading();
         ChangeDealReq req = new ChangeDealReq();
         req.setMobileLogin(1);
         req.setTaskId(id);
-        req.setIsDeal(count);
+        req.setIsDeal(isDeal);
         OkHttpUtils.getInstance().post("/projectTask/updateTaskDeal", req, ResultResp.class, this);
     }
 

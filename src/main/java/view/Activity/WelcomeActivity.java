@@ -14,6 +14,7 @@ import com.qualeza.tool.geswork.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import constant.IntentConst;
+import constant.SpConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class WelcomeActivity extends BaseActivity {
     void inject() {
         // IS_FIRST_OPEN defaults to true, so the guide shows on the first launch. Later launches
         // go straight on unless the intent carries VIEWPAGER_INDEX.
-        if ((boolean) SpUtils.getParam(this, "IS_FIRST_OPEN", true)) {
+        if ((boolean) SpUtils.getParam(this, SpConst.IS_FIRST_OPEN, true)) {
 
         } else {
             if (getIntent() == null || !getIntent().hasExtra(IntentConst.VIEWPAGER_INDEX)) {
@@ -131,7 +132,7 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public void run() {
-            SpUtils.setParam(WelcomeActivity.this, "IS_FIRST_OPEN", false);
+            SpUtils.setParam(WelcomeActivity.this, SpConst.IS_FIRST_OPEN, false);
             jumpMain();
         }
 

@@ -13,6 +13,8 @@ import base.BaseActivity;
 
 import com.qualeza.tool.geswork.R;
 
+import constant.SpConst;
+
 /**
  * 类描述：修改状态类型
  */
@@ -43,7 +45,7 @@ public class WorkStatusActivity extends BaseActivity implements View.OnClickList
     void initView() {
         // This is -1 when the opener sends no current status. It is passed to the adapter as the
         // selected row.
-        final int type = getIntent().getIntExtra("task_type_statues", -1);
+        final int type = getIntent().getIntExtra(SpConst.PUSH_TASK_TYPE, -1);
         textView_title.setText(getString(R.string.change_type_task));
         findViewById(R.id.imageView_back).setOnClickListener(WorkStatusActivity.this);
 
@@ -55,7 +57,7 @@ public class WorkStatusActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // The row position is the status value returned under "task_type_statues_back".
-                intent.putExtra("task_type_statues_back", position);
+                intent.putExtra(SpConst.BACK_TASK_TYPE, position);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -85,8 +85,8 @@ public class FinishFragment extends BaseFragment implements FinishQuery {
                 holder.setText(R.id.work_title,task.getId()+"  "+StringUtil.htmlEscapeCharsToString(task.getContent()));
                 holder.setText(R.id.work_conent,task.getUserName()+":"+StringUtil.htmlEscapeCharsToString(task.getChatContent()));
                 holder.setText(R.id.work_time, DUtils.dateFormat(task.getLatestTime()));
-                ImageView imageViewfire= (ImageView) holder.getView(R.id.work_task_statues_fire);
-                ImageView imageViewNomal= (ImageView) holder.getView(R.id.work_task_statues_nomal);
+                ImageView imageViewfire= holder.getView(R.id.work_task_statues_fire);
+                ImageView imageViewNomal= holder.getView(R.id.work_task_statues_nomal);
                 imageViewfire.setVisibility(View.GONE);
                 imageViewNomal.setVisibility(View.GONE);
                 // Exactly one status icon ends up visible: the fire icon only when isUrgency is

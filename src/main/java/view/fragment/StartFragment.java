@@ -73,8 +73,8 @@ public class StartFragment extends BaseFragment implements StartQuery {
                 holder.setText(R.id.work_title, task.getId() + "  " + StringUtil.htmlEscapeCharsToString(task.getContent()));
                 holder.setText(R.id.work_conent, task.getUserName() + ":" + StringUtil.htmlEscapeCharsToString(task.getChatContent()));
                 holder.setText(R.id.work_time, DUtils.dateFormat(task.getLatestTime()));
-                ImageView imageViewfire = (ImageView) holder.getView(R.id.work_task_statues_fire);
-                ImageView imageViewNomal = (ImageView) holder.getView(R.id.work_task_statues_nomal);
+                ImageView imageViewfire = holder.getView(R.id.work_task_statues_fire);
+                ImageView imageViewNomal = holder.getView(R.id.work_task_statues_nomal);
                 // The flag is compared as a string. Null or any value other than "true" shows the
                 // normal icon.
                 if ("true".equals(task.getIsUrgency())) {
@@ -151,12 +151,12 @@ public class StartFragment extends BaseFragment implements StartQuery {
         OkHttpUtils.getInstance().post("/projectTask/taskList", req, TaskListResp.class, this);
     }
 
-    private void changeTask(int id, int count) {
+    private void changeTask(int id, int isDeal) {
         showLoading();
         ChangeDealReq req = new ChangeDealReq();
         req.setMobileLogin(1);
         req.setTaskId(id);
-        req.setIsDeal(count);
+        req.setIsDeal(isDeal);
         OkHttpUtils.getInstance().post("/projectTask/updateTaskDeal", req, ResultResp.class, this);
     }
 

@@ -22,6 +22,8 @@ import base.BaseFragment;
 
 import com.qualeza.tool.geswork.R;
 
+import constant.SpConst;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,8 +159,8 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
 
             }
         });
-        // The switch is set before its listener is attached at 154, so showing the stored state
-        // sends no request. An isDeal of 0 means off and any other value means on.
+        // The switch is set before its listener is attached just below, so showing the stored
+        // state sends no request. An isDeal of 0 means off and any other value means on.
         if(task.getIsDeal()==0){
             switch_img.setChecked(false);
         }else{
@@ -227,12 +229,12 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
     private int[] icon = new int[]{R.drawable.ic_onstart, R.drawable.ic_loading, R.drawable.ic_onlow, R.drawable.ic_oncancel, R.drawable.ic_onfinish};
 
 
-    private void changeTask(int taskId,int taskType) {
+    private void changeTask(int taskId,int isDeal) {
         showLoading();
         ChangeDealReq req=new ChangeDealReq();
         req.setMobileLogin(1);
         req.setTaskId(taskId);
-        req.setIsDeal(taskType);
+        req.setIsDeal(isDeal);
         OkHttpUtils.getInstance().post("/projectTask/updateTaskDeal",req, ResultResp.class, this);
     }
 
@@ -431,21 +433,21 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.work_statues_lr:
                 Intent intent = new Intent(getActivity(), WorkStatusActivity.class);
-                intent.putExtra("task_type_statues", typeNormal);
-                // Request code 10 is handled in onActivityResult as a status change, and 11 as a
-                // user mention.
-                startActivityForResult(intent, 10);
+                intent.putExtra(SpConst.PUSH_TASK_TYPE, typeNormal);
+                // Request code SpConst.PUSH_CODE is handled in onActivityResult as a status change,
+                // and SpConst.PUSH_CODE_USER as a user mention.
+                startActivityForResult(intent, SpConst.PUSH_CODE);
                 break;
             case R.id.work_user_lr:
                 // resultData stays null until the member list response arrives, so the participant
                 // screen cannot open before then.
                 if (resultData != null) {
                     Intent intentUser = new Intent(getActivity(), UserActivity.class);
-                    intentUser.putExtra("task_user",typeNormal);
+                    intentUser.putExtra(SpConst.PUSH_TASK_USER,typeNormal);
                     Bundle bundle=new Bundle();
-                    bundle.putSerializable("task_user",resultData);
+                    bundle.putSerializable(SpConst.PUSH_TASK_USER,resultData);
                     intentUser.putExtras(bundle);
-                    startActivityForResult(intentUser, 11);
+                    startActivityForResult(intentUser, SpConst.PUSH_CODE_USER);
                 }else{
                     ToastUtil.ToastStr(getContext(), getString(R.string.data_null_error));
                 }
@@ -498,7 +500,7 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
                     case 0:
                         // A delete request is sent only when the server marked the chat with
                         // ifDelete "true". Otherwise only a toast is shown.
-                        if ("true".equals(chatList.get(position).getIfDelete()))
+                        if (SpConst.TRUE_DELETE.equals(chatList.get(position).getIfDelete()))
                             deleteChat(chatList.get(position).getId());
                         else
                             ToastUtil.ToastStr(getContext(), getString(R.string.delete_type));
@@ -510,8 +512,9 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Only statuses 0 to 4 have an icon and name. Any other value, such as the -1 default at 488,
-     * leaves the header as it was. The work_status_name array needs at least five entries.
+     * Only statuses 0 to 4 have an icon and name. Any other value, such as the -1 default in
+     * onActivityResult, leaves the header as it was. The work_status_name array needs at least five
+     * entries.
      */
     private void setTitleAndStatues(int type) {
         switch (type) {
@@ -544,18 +547,18 @@ public class WrokInfoFragment extends BaseFragment implements View.OnClickListen
         Activity context = getActivity();
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case SpConst.PUSH_CODE:
                     // -1 is the value used when the result has no status extra. It is still sent
                     // to the server.
-                    changeType = data.getIntExtra("task_type_statues_back", -1);
+                    changeType = data.getIntExtra(SpConst.BACK_TASK_TYPE, -1);
                     changeTasksStautes(changeType);
                     break;
-                case 11:
+                case SpConst.PUSH_CODE_USER:
                     // A user picked in UserActivity becomes a mention prefix. hashId stays false,
                     // so sending posts the full text, prefix included, as a plain comment rather
                     // than a reply.
-                    StringFormatUtil spanStr = new StringFormatUtil(getContext(), getString(R.string.back_user) + data.getStringExtra("task_user_type") + ": ", getString(R.string.back_user) + data.getStringExtra("task_user_type") + ": ", R.color._ff6700).fillColor();
-                    userName = data.getStringExtra("task_user_type");
+                    StringFormatUtil spanStr = new StringFormatUtil(getContext(), getString(R.string.back_user) + data.getStringExtra(SpConst.BACK_USER_TYPE) + ": ", getString(R.string.back_user) + data.getStringExtra(SpConst.BACK_USER_TYPE) + ": ", R.color._ff6700).fillColor();
+                    userName = data.getStringExtra(SpConst.BACK_USER_TYPE);
                     edit_work_msg.setText(spanStr.getResult());
                     isCommit = true;
                     hashId = false;
