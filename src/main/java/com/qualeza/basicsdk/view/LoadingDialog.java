@@ -17,9 +17,9 @@ public class LoadingDialog extends Dialog {
     private TextView tvMessage;
     private String message;
 
-    public LoadingDialog(Context context, boolean isShow) {
+    public LoadingDialog(Context context, boolean isTouchDismiss) {
         super(context, R.style.loading_dialog);
-        this.isTouchDismiss = isShow;
+        this.isTouchDismiss = isTouchDismiss;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class LoadingDialog extends Dialog {
         getWindow().setAttributes(lp);
     }
 
-    public void setOnTouchOutside(boolean isShow) {
-        isTouchDismiss = isShow;
+    public void setOnTouchOutside(boolean isTouchDismiss) {
+        this.isTouchDismiss = isTouchDismiss;
     }
 }

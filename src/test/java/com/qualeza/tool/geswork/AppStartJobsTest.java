@@ -51,7 +51,7 @@ import backend.BackendServer;
 import okhttp3.Call;
 
 /**
- * Jobs 1-3 and 15: splash and guide, login, the main screen's tabs and silent version check, and
+ * Splash and guide, login, the main screen's tabs and silent version check, and
  * the logout when the server says the session ended. Data from stubs/backend/seed.json.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 /**
- * Job 14, the mine tab: user, feedback, about, update check (dialog, download, no install of a package
+ * The mine tab: user, feedback, about, update check (dialog, download, no install of a package
  * not signed like the app) and log out, against the stand-in server (seed: version 1.0.1, app 1.0.0).
  */
 @RunWith(RobolectricTestRunner.class)

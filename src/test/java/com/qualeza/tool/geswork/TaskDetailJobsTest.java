@@ -47,7 +47,7 @@ import java.util.function.Consumer;
 import backend.BackendServer;
 
 /**
- * Jobs 8 and 9: the task detail (WorkInfoActivity) and its members (TaskMemberActivity), opened from
+ * The task detail (WorkInfoActivity) and its members (TaskMemberActivity), opened from
  * the second pending row of zhangwei's Tasks tab: task 1001 (status 0, not handled), members 张伟
  * (creator), 王强 and 李娜 (type 1), comments newest first 3 李娜 "效果图已发到群里 <v2>", 2 王强 (reply to 1),
  * 1 张伟 (stubs/backend/seed.json). Comment rows start at list position 2 (refresh header, task header).

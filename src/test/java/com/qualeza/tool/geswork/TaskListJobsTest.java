@@ -45,7 +45,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * Jobs 4-7: the task tab's three lists with their badges, marking a task done / pending from its
+ * The task tab's three lists with their badges, marking a task done / pending from its
  * swipe menu, search by number, and the type / status filter. Data from stubs/backend/seed.json:
  * zhangwei is in 11 tasks, newest first 1007 1001 1011 1010 1009 1002 1008 1006 1003 1005 1004;
  * done (isHandle) are 1010 1002 1008 1005. Of type 1 (安装) with status 1 (进行中) only 1004, pending.

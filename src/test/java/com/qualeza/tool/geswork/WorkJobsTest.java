@@ -55,7 +55,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 /**
- * Jobs 10-13: the work tab, a work's node timeline, the node audit and the message list, worked
+ * The work tab, a work's node timeline, the node audit and the message list, worked
  * through the real screens against the stand-in server. Data from stubs/backend/seed.json: zhangwei
  * owns works 2001-2005, one in each status 1-5; 2002's node 3004 (水电) waits for audit on 4002
  * (status 1) and 4003 (status 4), 4004 is passed; 2004 has a finished node 3007 and a node 3008 not

@@ -48,12 +48,12 @@ public class LoginActivity extends BasicActivity {
 
     @OnClick(R.id.login_btn)
     public void onClick() {
-        String pp = loginName.getText().toString().trim();
+        String name = loginName.getText().toString().trim();
         String pw = loginPassword.getText().toString().trim();
         boolean isCleanData = true;
         // The name is checked first. Either field empty after trimming shows the same toast and
         // skips login.
-        if (TextUtils.isEmpty(pp)) {
+        if (TextUtils.isEmpty(name)) {
             isCleanData = false;
             showLongToast(getResources().getString(R.string.login_null_error));
         } else if (TextUtils.isEmpty(pw)) {
@@ -62,7 +62,7 @@ public class LoginActivity extends BasicActivity {
         }
         if (isCleanData) {
             // The trimmed values are the ones sent.
-            viewMode.login(pp, pw);
+            viewMode.login(name, pw);
         }
     }
     @Override

@@ -11,12 +11,12 @@ public class HostUrlConfigHelp {
     }
 
     public static String getDefaultHostUrl() {
-        String HOST_URL;
+        String hostUrl;
         if (AppConfig.debug) {
-            HOST_URL = AppConfig.default_debug_url;
+            hostUrl = AppConfig.default_debug_url;
         } else {
-            HOST_URL = AppConfig.service_url;
+            hostUrl = AppConfig.service_url;
         }
-        return HOST_URL;
+        return hostUrl;
     }
 }
