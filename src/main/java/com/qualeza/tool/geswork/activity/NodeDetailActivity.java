@@ -71,8 +71,8 @@ public class NodeDetailActivity
             layoutNode.setVisibility(View.VISIBLE);
             imageAdapter.setmDatas(imageList);
             imageAdapter.notifyDataSetChanged();
-            // When the node needs no audit, the null input type blocks typing into the result field and
-            // commit is hidden.
+            // When the node needs no audit, the null input type blocks typing into the result field
+            // and commit is hidden.
             if (isInit && !viewMode.isNodeNeedAudit()) {
                 etAuditResult.setInputType(InputType.TYPE_NULL);
                 tvCommit.setVisibility(View.GONE);
